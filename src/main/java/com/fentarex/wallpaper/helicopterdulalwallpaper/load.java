@@ -1,0 +1,750 @@
+package com.fentarex.wallpaper.helicopterdulalwallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+public class load {
+
+    /**
+     * All state is static, so only one constr ad and one thighs ad exist at a time. Each new call
+     * replaces the previous ad and its host activity.
+     */
+    private static AdRequest adRequest;
+    private static com.google.android.gms.ads.InterstitialAd admobAdAlt;
+    // AdMob interstitial loaded through thighs()
+    public static com.google.android.gms.ads.InterstitialAd vertex;
+
+    private static InterstitialAd facebookAdAlt;
+    private static InterstitialAd facebookAd;
+
+    // Unity game id and placement used by constr()
+    public static String galloway = "";
+    public static String sumedh = "";
+    // Unity game id and placement used by thighs()
+    public static String scratch = "";
+    public static String suck = "";
+
+    private static Activity hostActivity;
+    private static Context hostContext;
+    private static Activity currentActivity;
+    private static Context appContext;
+
+    private static String network;
+    private static String facebookNetwork;
+    private static String admobNetwork;
+    private static String unityNetwork;
+
+    // Last ad key passed to constr() or thighs()
+    public static String realise;
+    // Ad key used for click counting of constr() ads
+    public static String avec;
+    // Placement counted by the last show call
+    public static String apron;
+    // Ad key used for click counting of thighs() ads
+    public static String manila;
+    private static boolean fromListener;
+
+    private static SharedPreferences prefs;
+    private static int loadCount;
+    private static String adStatus;
+    private static String defaultRequestCode;
+    private static int requestCode;
+    private static String emptyString;
+    private static String logSuffix;
+    private static String dateSeparator;
+
+    // Selects the ad network by its name
+    public static void guernsey(String networkInput) {
+        // toLowerCase uses the default locale, and the result is compared with equals to the
+        // stored names. Those must therefore be stored in lower case to match.
+        network = networkInput.toLowerCase();
+    }
+
+    // Reads the network names and settings from the preferences once
+    public static void bahiyudeen(Activity activity) {
+        // The guard makes the set-up run once per process. A missing "validated" entry stores ""
+        // rather than null, so it still counts as done. loadCount is reset only here.
+        if (facebookNetwork == null) {
+            prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+            loadCount = 0;
+            emptyString = "";
+            logSuffix = prefs.getString("kimberly", emptyString);
+            defaultRequestCode = prefs.getString("greek", emptyString);
+            facebookNetwork = prefs.getString("validated", emptyString);
+            admobNetwork = prefs.getString("wicked", emptyString);
+            unityNetwork = prefs.getString("obey", emptyString);
+            // "yadunath" falls back to the "greek" value, and one of them must hold an integer
+            // string. If neither does, parseInt throws NumberFormatException and the rest of the
+            // set-up is skipped.
+            requestCode = Integer.parseInt(prefs.getString("yadunath", defaultRequestCode));
+            dateSeparator = "-";
+        }
+    }
+
+    // Today's impression count for a placement
+    public static long betting(Activity activity, String placement) {
+        // java.sql.Date.toString gives yyyy-mm-dd in the device time zone, so removing the
+        // separator gives one key per local day, like "spears" + yyyymmdd + placement. Each new
+        // day starts again at zero because the key changes. dateSeparator and emptyString are set
+        // only in bahiyudeen, so that must run first.
+        String key = "spears" + new Date(System.currentTimeMillis()).toString()
+                .replace(dateSeparator, emptyString) + placement;
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+
+    // Today's click count for a placement
+    public static long silicone(Activity activity, String placement) {
+        // This uses the same per-day key scheme as betting, under the "tones" prefix used by the
+        // click handlers.
+        String key = "tones" + new Date(System.currentTimeMillis()).toString()
+                .replace(dateSeparator, emptyString) + placement;
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+
+    // Counts a request and tells whether an ad is due at this count
+    public static Boolean fuller(Activity activity,
+                                 String placement, Long threshold,
+                                 Long blockSize, Long sync) {
+        // Counts are kept per placement under "interim" + placement and never reset here.
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String interimCountKey = "interim" + placement;
+        // The counter is raised and stored on every call, even when the answer is false. apply
+        // updates the in-memory map at once, so the next call already reads the new value.
+        Long interimCount = 1 + Long.valueOf(prefs.getLong(interimCountKey, 0));
+        editor.putLong(interimCountKey, interimCount);
+        editor.apply();
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        String syncKey = "sync" + placement;
+        // This is compared with the sync limit; this class reads the "sync" key but never writes
+        // it.
+        Long syncCount = prefs.getLong(syncKey, 0);
+        // The ad is due on the first count past threshold and then on every blockSize-th count
+        // after it. With threshold 3 and blockSize 2, counts 4, 6 and 8 return true and 5 and 7
+        // return false. A blockSize of zero throws ArithmeticException, and a null argument fails
+        // when it is unboxed.
+        Long diff = interimCount - threshold - 1;
+        if (interimCount > threshold
+                && diff % blockSize == 0
+                && syncCount < sync) {
+            return true;
+        }
+        return false;
+    }
+
+    // Loads an interstitial that is shown as soon as it has loaded
+    public static void constr(final String unitId, Activity activity, final Long booth, final String key) {
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        try {
+            hostActivity = activity;
+            hostContext = activity;
+            avec = key;
+            realise = key;
+            adStatus = adStatus;
+
+            // This counts load attempts from both constr and thighs. mead only checks it against
+            // zero.
+            loadCount += 1;
+
+            // network must have been set through guernsey. If it is null, this throws and the
+            // catch below reports it. An unknown name matches no branch, and nothing loads.
+            if (network.equals(admobNetwork)) {
+
+                admobAdAlt = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobAdAlt.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+                admobAdAlt.setAdListener(new AdListener() {
+
+                    @Override
+                    public void onAdLoaded() {
+                        if (admobAdAlt != null) {
+                            // The AdMob ad from constr is shown as soon as it loads. anbarasu
+                            // counts the impression with key as the placement and honours booth.
+                            anbarasu(hostActivity, booth, key);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        System.out.println("" + errorCode + logSuffix);
+                        // "protector" decides whether errors are also shown to the user as toasts.
+                        // The console log is always written.
+                        if (prefs.getBoolean("protector", false)) {
+                            Toast.makeText(hostContext, "" + errorCode + logSuffix,
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+
+                        // Each click raises two daily counters: one for avec and one for the
+                        // shared key stored under "butler".
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                        editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                        String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
+                        editor.apply();
+                        // The handle is fetched again after the write, so later reads use the host
+                        // activity's context.
+                        prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+
+                    }
+                });
+                admobAdAlt.loadAd(adRequest);
+
+            } else if (network.equals(facebookNetwork)) {
+
+                facebookAdAlt = new InterstitialAd(activity, unitId);
+                facebookAdAlt.setAdListener(new InterstitialAdListener() {
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("protector", false)) {
+                            Toast.makeText(hostContext, adError.getErrorMessage(),
+                                    Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (facebookAdAlt != null) {
+                            // This branch shows the ad directly instead of going through anbarasu.
+                            // No impression is counted here, and booth has no effect.
+                            facebookAdAlt.show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                        editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                        String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+
+                    }
+                });
+                facebookAdAlt.loadAd();
+
+            } else if (network.equals(unityNetwork)) {
+
+                // The unit id holds "gameId#placementId"
+                String[] split = unitId.split("#");
+                galloway = "";
+                sumedh = "";
+                if (split.length == 2) {
+                    galloway = split[0];
+                    sumedh = split[1];
+                    if (!UnityAds.isReady(sumedh)) {
+                        UnityAds.initialize(hostActivity, galloway, new IUnityAdsListener() {
+
+                            @Override
+                            public void onUnityAdsReady(String zoneId) {
+                                // Other placements may become ready during initialisation. Only
+                                // the one requested here is shown.
+                                if (zoneId.equals(sumedh)) {
+                                    UnityAds.show(hostActivity, sumedh);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String zoneId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+
+                                // The daily "tones" counters are raised when the ad finishes as
+                                // COMPLETED or ERROR. A SKIPPED finish leaves them unchanged.
+                                if (result == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = new Date(System.currentTimeMillis()).toString();
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                                    String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+                                } else if (result == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = new Date(System.currentTimeMillis()).toString();
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                                    String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                                System.out.println(message);
+                                if (prefs.getBoolean("protector", false)) {
+                                    Toast.makeText(hostContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("protector", false));
+                    }
+                } else if (prefs.getBoolean("protector", false)) {
+                    Toast.makeText(hostContext, prefs.getString("warranties", emptyString),
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(hostContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // Preloads an interstitial that is shown later through fetisch()
+    public static void thighs(final String unitId, Activity activity, String key) {
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        try {
+            hostActivity = activity;
+            hostContext = activity;
+            adStatus = adStatus;
+            manila = key;
+            realise = key;
+            // Any load attempt makes loadCount nonzero, even when the load fails later.
+            loadCount += 1;
+            if (network.equals(admobNetwork)) {
+                vertex = new com.google.android.gms.ads.InterstitialAd(activity);
+                vertex.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+                vertex.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        Log.e("hanna", i + logSuffix);
+                        if (prefs.getBoolean("protector", false)) {
+                            Toast.makeText(hostContext, i + logSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        // Clicks on ads from thighs are counted under manila, the key passed to
+                        // thighs.
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                        editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                        String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+                });
+                vertex.loadAd(adRequest);
+
+            } else if (network.equals(facebookNetwork)) {
+                facebookAd = new InterstitialAd(activity, unitId);
+                facebookAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("hanna", adError.getErrorMessage() + logSuffix);
+                        if (prefs.getBoolean("protector", false)) {
+                            Toast.makeText(hostContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                        editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                        String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+                });
+                facebookAd.loadAd();
+            } else if (network.equals(unityNetwork)) {
+                // The unit id holds "gameId#placementId"
+                String[] split = unitId.split("#");
+                scratch = "";
+                suck = "";
+                if (split.length == 2) {
+                    scratch = split[0];
+                    suck = split[1];
+                    if (!UnityAds.isReady(suck)) {
+                        UnityAds.initialize(hostActivity, scratch, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = new Date(System.currentTimeMillis()).toString();
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                                    String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = new Date(System.currentTimeMillis()).toString();
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+                                    String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("protector", false)) {
+                                    Toast.makeText(hostContext, s, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("protector", false));
+                    }
+                }
+            } else if (prefs.getBoolean("protector", false)) {
+                // An unknown network shows the "warranties" message, read through the host
+                // context.
+                Toast.makeText(hostContext, hostContext.getSharedPreferences("agrim", Context.MODE_PRIVATE)
+                        .getString("warranties", emptyString), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+            Log.e("hanna", ex.getMessage() + logSuffix);
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(hostContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // Tells whether the preloaded ad is ready for the given activity
+    public static boolean mead(Activity activity) {
+        if (hostActivity == null) {
+            return false;
+        }
+        if (activity == null) {
+            return false;
+        }
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        // An ad preloaded by one activity is reported as not ready to any activity of a different
+        // class. A null host or argument also gives false.
+        if (!hostActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+            return false;
+        }
+        try {
+            // Zero means neither constr nor thighs has run since set-up, so no network object can
+            // exist yet.
+            if (loadCount == 0) {
+                return false;
+            } else if (network.equals(admobNetwork)) {
+                if (vertex == null) {
+                    return false;
+                }
+                return vertex.isLoaded();
+            } else if (network.equals(facebookNetwork)) {
+                if (facebookAd == null) {
+                    return false;
+                }
+                return facebookAd.isAdLoaded();
+            } else if (network.equals(unityNetwork)) {
+                galloway = "";
+                sumedh = "";
+                // Readiness for Unity is tied to the placement from thighs. The ids from constr
+                // are cleared as a side effect.
+                return UnityAds.isReady(suck);
+            } else if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(appContext, prefs.getString("warranties", emptyString), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        } catch (Exception e) {
+            Log.e("hanna", e.getMessage() + logSuffix);
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        }
+    }
+
+    // Counts an impression and shows the preloaded ad, after a countdown screen if booth is set
+    public static void fetisch(Activity activity, long booth, String placement) {
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        // false makes firstgov pick the ads preloaded by thighs.
+        fromListener = false;
+        try {
+            currentActivity = activity;
+            appContext = activity.getApplicationContext();
+            // The ad is shown only in an activity of the same class as the one that loaded it. If
+            // nothing has loaded yet, hostActivity is null and the exception goes to the catch
+            // below.
+            if (!hostActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
+                if (prefs.getBoolean("protector", false)) {
+                    Toast.makeText(appContext, prefs.getString("examined", emptyString),
+                            Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            // apron records the placement of the last shown ad for both show paths.
+            apron = placement;
+            SharedPreferences.Editor editor = prefs.edit();
+            String day = new Date(System.currentTimeMillis()).toString();
+            String dayKey = "spears" + day.replace(dateSeparator, emptyString) + placement;
+            // The impression is counted before the ad is shown, so a show that later fails still
+            // counts. The aggregate key from "butler" is raised as well.
+            editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+            String key = "spears" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+            editor.putLong(key, 1 + prefs.getLong(key, 0));
+            editor.apply();
+            prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+
+            // With a nonzero booth the countdown screen runs first, and gloss shows the ad only
+            // when it returns RESULT_OK with requestCode. With zero the ad is shown at once.
+            if (booth != 0) {
+                Intent intent = new Intent(appContext, concerned.class);
+                intent.putExtra("booth", booth);
+                intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
+                // requestCode comes from bahiyudeen. Without that call it stays 0, and gloss must
+                // compare against the same field.
+                currentActivity.startActivityForResult(intent, requestCode);
+            } else {
+                firstgov();
+            }
+        } catch (Exception e) {
+            Log.e("hanna", e.getMessage() + logSuffix);
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // Counts an impression and shows the ad loaded by constr()
+    public static void anbarasu(Activity activity, long booth, String placement) {
+        prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+        // This flag tells firstgov to show the ad loaded by constr rather than the one loaded by
+        // thighs. It is static, so a later fetisch or anbarasu call before the countdown result
+        // comes back changes which ad is shown.
+        fromListener = true;
+        try {
+            apron = placement;
+            SharedPreferences.Editor editor = prefs.edit();
+            String day = new Date(System.currentTimeMillis()).toString();
+            String dayKey = "spears" + day.replace(dateSeparator, emptyString) + placement;
+            editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
+            String key = "spears" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
+            editor.putLong(key, 1 + prefs.getLong(key, 0));
+            editor.apply();
+            prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
+            if (booth != 0) {
+                // "cultivated" is set to the "monuments" value while the countdown runs. firstgov
+                // replaces it with the "chubby" value just before the ad shows.
+                prefs.edit().putString("cultivated",
+                        prefs.getString("monuments", emptyString)).apply();
+                Intent intent = new Intent(hostContext, concerned.class);
+                intent.putExtra("booth", booth);
+                intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
+                // The countdown result goes to the activity that loaded the ad, which must pass it
+                // to gloss.
+                hostActivity.startActivityForResult(intent, requestCode);
+            } else {
+                firstgov();
+            }
+        } catch (Exception e) {
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(hostContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // Releases the loaded interstitials
+    public static void developer(Activity activity) {
+        try {
+            if (network != null) {
+                if (network.equals(admobNetwork)) {
+                    if (vertex != null) {
+                        // AdMob interstitials are only dropped here. The Facebook ones below are
+                        // destroyed but their references are kept.
+                        vertex = null;
+                    }
+                    if (admobAdAlt != null) {
+                        admobAdAlt = null;
+                    }
+                } else if (network.equals(facebookNetwork)) {
+                    if (facebookAd != null) {
+                        facebookAd.destroy();
+                    }
+                    if (facebookAdAlt != null) {
+                        facebookAdAlt.destroy();
+                    }
+                } else if (!network.equals(unityNetwork)) {
+                    // prefs is set only by the other methods, so this method depends on one of
+                    // them having run first.
+                    if (prefs.getBoolean("protector", false)) {
+                        Toast.makeText(activity, prefs.getString("warranties", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("hanna", e.getMessage());
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // Shows the ad once the countdown screen has finished successfully
+    static void gloss(int requestCode, int resultCode, Intent data) {
+        // The qualified name is needed because the parameter hides the static field of the same
+        // name.
+        if (requestCode == load.requestCode && resultCode == Activity.RESULT_OK) {
+            firstgov();
+        }
+    }
+
+    /**
+     * This shows the ad chosen by fromListener for the current network. Absent ad objects are
+     * skipped without a message.
+     */
+    static void firstgov() {
+        try {
+            // This value is written to "cultivated" only when an ad object exists and show is
+            // called. For Unity it is written every time.
+            String key = prefs.getString("chubby", emptyString);
+            if (network.equals(admobNetwork)) {
+                if (fromListener) {
+                    if (admobAdAlt != null) {
+                        prefs.edit().putString("cultivated", key).apply();
+                        admobAdAlt.show();
+                    }
+                } else {
+                    if (vertex != null) {
+                        prefs.edit().putString("cultivated", key).apply();
+                        vertex.show();
+                    }
+                }
+            } else if (network.equals(facebookNetwork)) {
+                if (fromListener) {
+                    if (facebookAdAlt != null) {
+                        prefs.edit().putString("cultivated", key).apply();
+                        facebookAdAlt.show();
+                    }
+                } else {
+                    if (facebookAd != null) {
+                        prefs.edit().putString("cultivated", key).apply();
+                        facebookAd.show();
+                    }
+                }
+            } else if (network.equals(unityNetwork)) {
+                if (fromListener) {
+                    prefs.edit().putString("cultivated", key).apply();
+                    // sumedh holds the placement from constr and suck holds the one from thighs.
+                    UnityAds.show(hostActivity, sumedh);
+                } else {
+                    prefs.edit().putString("cultivated", key).apply();
+                    UnityAds.show(hostActivity, suck);
+                }
+            } else if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(appContext, prefs.getString("warranties", emptyString), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Log.e("hanna", e.getMessage());
+            if (prefs.getBoolean("protector", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
