@@ -1,0 +1,18 @@
+// Part of the in-memory replacement of the Firebase Realtime Database client (see FirebaseDatabase):
+// a copy of one node, mapped to a class through Gson.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement node;
+
+    DataSnapshot(JsonElement node) {
+        this.node = node;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return node == null ? null : new Gson().fromJson(node, valueType);
+    }
+}

@@ -1,0 +1,8 @@
+// Part of the in-memory replacement of the Firebase Realtime Database client (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
