@@ -30,6 +30,7 @@ public class UnityAds {
 
     public static void show(Activity activity, String placementId) {
         if (listener == null) {
+            // Before initialize there is no listener to tell of the error.
             return;
         }
         Log.i("UnityAds", "show " + placementId);

@@ -21,35 +21,29 @@ public class DatabaseReference {
 
     /** Replaces the node at this path with the value's JSON form; null removes it. */
     public void setValue(Object value) {
-        synchronized (database) {
-            JsonObject parent = database.root;
-            for (int i = 0; i < keys.length - 1; i++) {
-                JsonElement next = parent.get(keys[i]);
-                if (next == null || !next.isJsonObject()) {
-                    next = new JsonObject();
-                    parent.add(keys[i], next);
-                }
-                parent = next.getAsJsonObject();
+        JsonObject parent = database.root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            JsonElement next = parent.get(keys[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                parent.add(keys[i], next);
             }
-            String last = keys[keys.length - 1];
-            if (value == null) {
-                parent.remove(last);
-            } else {
-                parent.add(last, new Gson().toJsonTree(value));
-            }
+            parent = next.getAsJsonObject();
+        }
+        String last = keys[keys.length - 1];
+        if (value == null) {
+            parent.remove(last);
+        } else {
+            parent.add(last, new Gson().toJsonTree(value));
         }
     }
 
     /** Answers at once with a snapshot of the node at this path. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        JsonElement node;
-        synchronized (database) {
-            node = database.root;
-            for (String key : keys) {
-                node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
-            }
-            node = node == null ? null : node.deepCopy();
+        JsonElement node = database.root;
+        for (String key : keys) {
+            node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
         }
-        listener.onDataChange(new DataSnapshot(node));
+        listener.onDataChange(new DataSnapshot(node == null ? null : node.deepCopy()));
     }
 }
