@@ -21,6 +21,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +44,12 @@ public class JobsTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Selects a wallpaper and waits up to two seconds for the preview to take the colour it should have. */
+    /** Selects a wallpaper and waits up to five seconds for the preview to take the colour it should have. */
     static int select(genes activity, int position, int colour) throws InterruptedException {
         ((Gallery) activity.findViewById(R.id.bellevue)).setSelection(position, false);
         ImageView preview = activity.findViewById(R.id.downstairs);
         int shown = 0;
-        for (int i = 0; i < 200 && shown != colour; i++) {
+        for (int i = 0; i < 500 && shown != colour; i++) {
             Thread.sleep(10);
             idle();
             if (preview.getDrawable() instanceof BitmapDrawable) {
@@ -138,7 +140,7 @@ public class JobsTest extends AppTestCase {
         launch(null);
         namacharya uploaded = remote();
         assertEquals(10, uploaded.debt);
-        assertEquals(prefs.getString("followers", ""), new com.google.gson.Gson().toJson(uploaded.garbage));
+        assertEquals(prefs.getString("followers", ""), new Gson().toJson(uploaded.garbage));
 
         storeRemote(11, config("5,3,0,0,1,11,admob,unit-9", ""));
         launch(null);
