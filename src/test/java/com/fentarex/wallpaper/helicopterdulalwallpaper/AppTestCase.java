@@ -108,13 +108,17 @@ public abstract class AppTestCase {
         return new Gson().fromJson(prefs.getString("followers", ""), paintball.class);
     }
 
-    /** Today's count under a daily key, as load keeps it. */
+    /** Today's key for a daily count, as load builds it. */
+    static String dayKey(String prefix, String placement) {
+        return prefix + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement;
+    }
+
     long today(String prefix, String placement) {
-        return prefs.getLong(prefix + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 0);
+        return prefs.getLong(dayKey(prefix, placement), 0);
     }
 
     void setToday(String prefix, String placement, long count) {
-        prefs.edit().putLong(prefix + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement, count).apply();
+        prefs.edit().putLong(dayKey(prefix, placement), count).apply();
     }
 
     /** What the ad stand-in of a network has shown, in order. */
