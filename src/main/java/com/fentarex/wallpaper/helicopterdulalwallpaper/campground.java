@@ -11,7 +11,7 @@ public class campground {
 
         // Needs at least eight comma-separated fields; fewer leaves every field zero or empty.
         if (strarrays.length > 7)
-            if(isNumeric(strarrays[0].replace(" ","")) && isNumeric(strarrays[1].replace(" ","")) && isNumeric(strarrays[2].replace(" ","")) && !strarrays[3].replace(" ","").equals("") && !strarrays[4].replace(" ","").equals("")){
+            if(isNumeric(strarrays[0].replace(" ","")) && isNumeric(strarrays[1].replace(" ","")) && isNumeric(strarrays[2].replace(" ","")) && isNumeric(strarrays[3].replace(" ","")) && isNumeric(strarrays[4].replace(" ","")) && isNumeric(strarrays[5].replace(" ",""))){
                 // All spaces are removed, not just trimmed, so " 1 2" parses as 12.
                 this.trim = Long.parseLong(strarrays[0].replace(" ",""));
                 this.attacker = Long.parseLong(strarrays[1].replace(" ",""));

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class concerned extends Activity {
+    private CountDownTimer conn;
 
     /** Called when the activity is first created. */
     @Override
@@ -68,7 +69,7 @@ public class concerned extends Activity {
         if (durationMillis > 0) {
             // The interval equals the duration, so the only meaningful callback is onFinish after
             // durationMillis.
-            CountDownTimer conn = new CountDownTimer(durationMillis, durationMillis) {
+            conn = new CountDownTimer(durationMillis, durationMillis) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -90,6 +91,7 @@ public class concerned extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (conn != null) conn.cancel();
     }
 
     @Override

@@ -454,8 +454,8 @@ public class genes
 	}
 
 	private void setSelectedWallpaper(int position) {
-		try {
-			this.setWallpaper(this.getResources().openRawResource(this.rawResourceIds.get(position).intValue()));
+		try (InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position).intValue())) {
+			this.setWallpaper(raw);
 			// -1 is RESULT_OK.
 			this.setResult(-1);
 			this.onWallpaperSet();
@@ -558,24 +558,28 @@ public class genes
 		} else if (id == R.id.yatiraja) {
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.hasStoragePermission()) {
-					this.downloadWallpaper(this.gallery.getSelectedItemPosition());
-					this.onWallpaperDownloaded();
+					if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
+						this.onWallpaperDownloaded();
+					}
 				} else {
 					// 1 means download after the permission is granted.
 					this.pendingAction = 1;
 					this.requestStoragePermission();
 				}
 			} else {
-				this.downloadWallpaper(this.gallery.getSelectedItemPosition());
-				this.onWallpaperDownloaded();
+				if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
+					this.onWallpaperDownloaded();
+				}
 			}
 		}
 	}
 
 	private void shareWallpaper(int position) {
-		Bitmap bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(this.rawResourceIds.get(position).intValue()));
+		InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position).intValue());
+		Bitmap bitmap = BitmapFactory.decodeStream(raw);
 
 		try {
+			raw.close();
 			File cacheDir = new File(this.getCacheDir(), this.prefBoxer);
 			cacheDir.mkdirs();
 			// The written file is the one shared below only if prefBryant supplies the separator
@@ -586,6 +590,7 @@ public class genes
 			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		File cacheDir = new File(this.getCacheDir(), this.prefBoxer);
@@ -684,8 +689,9 @@ public class genes
 		// is not compared.
 		if (grantResults.length > 0 && grantResults[0] == 0) {
 			if (this.pendingAction == 1) {
-				this.downloadWallpaper(this.gallery.getSelectedItemPosition());
-				this.onWallpaperDownloaded();
+				if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
+					this.onWallpaperDownloaded();
+				}
 			}
 
 			if (this.pendingAction == 2) {
@@ -698,7 +704,7 @@ public class genes
 		load.gloss(requestCode, resultCode, data);
 	}
 
-	private void downloadWallpaper(int position) {
+	private boolean downloadWallpaper(int position) {
 		BitmapFactory.decodeStream(this.getResources().openRawResource(this.rawResourceIds.get(position).intValue()));
 		// This name is looked up in "becomes" by gallery position, so it matches the image only
 		// when no raw name was skipped in addResources.
@@ -711,27 +717,32 @@ public class genes
 
 		try {
 			this.copyStream(stream, file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	public void copyStream(InputStream input, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		file.createNewFile();
-		FileOutputStream output = new FileOutputStream(file, true);
+		FileOutputStream output = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
 
-		while (true) {
-			int read = input.read(buffer);
-			// read returns -1 at end of stream. Both streams are closed only on this path.
-			if (read <= 0) {
-				input.close();
-				output.close();
-				return;
-			}
+		try {
+			while (true) {
+				int read = input.read(buffer);
+				// read returns -1 at end of stream.
+				if (read <= 0) {
+					return;
+				}
 
-			output.write(buffer, 0, read);
+				output.write(buffer, 0, read);
+			}
+		} finally {
+			input.close();
+			output.close();
 		}
 	}
 

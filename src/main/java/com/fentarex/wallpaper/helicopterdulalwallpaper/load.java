@@ -339,6 +339,8 @@ public class load {
                                 }
                             }
                         }, prefs.getBoolean("protector", false));
+                    } else {
+                        UnityAds.show(hostActivity, sumedh);
                     }
                 } else if (prefs.getBoolean("protector", false)) {
                     Toast.makeText(hostContext, prefs.getString("warranties", emptyString),
@@ -468,7 +470,7 @@ public class load {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -478,7 +480,7 @@ public class load {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));

@@ -106,11 +106,13 @@ public class JobsTest extends AppTestCase {
 
         shadowOf(app).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        // A second download of the same image replaces the file rather than adding to it.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
         try (InputStream raw = app.getResources().openRawResource(R.raw.wallpaper_red)) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
-        assertEquals(1, prefs.getLong("induction", 0));
-        assertEquals(1, prefs.getLong("vehicle", 0));
+        assertEquals(2, prefs.getLong("induction", 0));
+        assertEquals(2, prefs.getLong("vehicle", 0));
         secunia prompt = follow(activity, secunia.class);
         assertEquals("Saved to Download/wallpaper-wallpaper_red.png", text(prompt, R.id.bullet));
     }

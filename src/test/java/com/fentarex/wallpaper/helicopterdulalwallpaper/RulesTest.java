@@ -37,7 +37,8 @@ public class RulesTest extends AppTestCase {
         assertEquals("admob", parsed.remodeling);
         assertEquals("unit1", parsed.panties);
 
-        for (String bad : new String[]{"", "5,3,2000,4,1,11,admob", "x,3,2000,4,1,11,admob,u", "5,3,2000,4, ,11,admob,u"}) {
+        for (String bad : new String[]{"", "5,3,2000,4,1,11,admob", "x,3,2000,4,1,11,admob,u", "5,3,2000,4, ,11,admob,u",
+                "5,3,2000,x,1,11,admob,u", "5,3,2000,4,1,x,admob,u"}) {
             campground none = new campground(bad);
             assertEquals(bad, 0, none.trim + none.attacker + none.fossils + none.benefits + none.outside + none.earned);
             assertEquals(bad, "", none.remodeling + none.panties);
@@ -81,10 +82,12 @@ public class RulesTest extends AppTestCase {
         launch(config("5,3,0,0,1,11,other,unit-1", ""));
         launch(config("5,3,0,0,1,11,facebook,placement-1", ""));
         launch(config("5,3,0,0,1,11,unity,game-1#video", ""));
+        // Once initialised, the placement is ready and is shown at once.
+        launch(config("5,3,0,0,1,11,unity,game-1#video", ""));
         assertEquals(Collections.singletonList("show placement-1"), shown("Facebook"));
-        assertEquals(Collections.singletonList("show video"), shown("UnityAds"));
+        assertEquals(Arrays.asList("show video", "show video"), shown("UnityAds"));
         assertTrue(shown("AdMob").isEmpty());
-        assertEquals(1, today("tones", "county"));
+        assertEquals(2, today("tones", "county"));
     }
 
     @Test
