@@ -566,10 +566,8 @@ public class genes
 					this.pendingAction = 1;
 					this.requestStoragePermission();
 				}
-			} else {
-				if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
-					this.onWallpaperDownloaded();
-				}
+			} else if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
+				this.onWallpaperDownloaded();
 			}
 		}
 	}
