@@ -187,7 +187,7 @@ public class genes
 		}
 
 		this.viewCount = 0;
-		load.bahiyudeen(this);
+		AdManager.bahiyudeen(this);
 		// nextInt needs maxRandom above 0, and the +1 gives 1..maxRandom. Every "sync" value below
 		// has the same range.
 		this.randomPick = new Random().nextInt(this.maxRandom) + 1;
@@ -429,11 +429,11 @@ public class genes
 			}
 
 			campground countyCampground = new campground(this.savedConfig.mary21);
-			if (load.betting(this, this.prefCounty) < countyCampground.trim && load.silicone(this, this.prefCounty) < countyCampground.attacker
+			if (AdManager.betting(this, this.prefCounty) < countyCampground.trim && AdManager.silicone(this, this.prefCounty) < countyCampground.attacker
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-					&& load.fuller(this, this.prefCounty, countyCampground.benefits, countyCampground.outside, countyCampground.earned)) {
-				load.guernsey(countyCampground.remodeling);
-				load.constr(countyCampground.panties, this, countyCampground.fossils, this.prefCounty);
+					&& AdManager.fuller(this, this.prefCounty, countyCampground.benefits, countyCampground.outside, countyCampground.earned)) {
+				AdManager.guernsey(countyCampground.remodeling);
+				AdManager.constr(countyCampground.panties, this, countyCampground.fossils, this.prefCounty);
 			}
 
 			if (this.savedConfig.mary22 == null) {
@@ -441,10 +441,10 @@ public class genes
 			}
 
 			campground ethnicityCampground = new campground(this.savedConfig.mary22);
-			if (load.betting(this, this.prefEthnicity) < ethnicityCampground.trim && load.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+			if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
-				load.guernsey(ethnicityCampground.remodeling);
-				load.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+				AdManager.guernsey(ethnicityCampground.remodeling);
+				AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
 			}
 		}
 	}
@@ -471,11 +471,11 @@ public class genes
 		}
 
 		campground ethnicityCampground = new campground(this.savedConfig.mary22);
-		if (load.betting(this, this.prefEthnicity) < ethnicityCampground.trim && load.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+		if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
 				&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-				&& load.fuller(this, this.prefEthnicity, ethnicityCampground.benefits, ethnicityCampground.outside, ethnicityCampground.earned)
-				&& load.mead(this)) {
-			load.fetisch(this, ethnicityCampground.fossils, this.prefEthnicity);
+				&& AdManager.fuller(this, this.prefEthnicity, ethnicityCampground.benefits, ethnicityCampground.outside, ethnicityCampground.earned)
+				&& AdManager.mead(this)) {
+			AdManager.fetisch(this, ethnicityCampground.fossils, this.prefEthnicity);
 		}
 	}
 
@@ -608,7 +608,7 @@ public class genes
 	}
 
 	protected void onDestroy() {
-		load.developer(this);
+		AdManager.developer(this);
 		super.onDestroy();
 		// A running preview is cancelled so its onPostExecute does not touch views of a destroyed
 		// activity.
@@ -661,17 +661,17 @@ public class genes
 				}
 
 				campground ethnicityCampground = new campground(this.savedConfig.mary22);
-				if (load.betting(this, this.prefEthnicity) < ethnicityCampground.trim && load.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+				if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
 						&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
-					if (load.mead(this)) {
-						if (!load.manila.equals(this.prefEthnicity)) {
-							load.developer(this);
-							load.guernsey(ethnicityCampground.remodeling);
-							load.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+					if (AdManager.mead(this)) {
+						if (!AdManager.manila.equals(this.prefEthnicity)) {
+							AdManager.developer(this);
+							AdManager.guernsey(ethnicityCampground.remodeling);
+							AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
 						}
 					} else {
-						load.guernsey(ethnicityCampground.remodeling);
-						load.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+						AdManager.guernsey(ethnicityCampground.remodeling);
+						AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
 					}
 				}
 			}
@@ -699,7 +699,7 @@ public class genes
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		load.gloss(requestCode, resultCode, data);
+		AdManager.gloss(requestCode, resultCode, data);
 	}
 
 	private boolean downloadWallpaper(int position) {

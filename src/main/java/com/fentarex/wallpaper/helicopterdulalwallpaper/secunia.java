@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 /**
  * Prompt screen. pirate opens this app's store page and counts presses in "coping"; deepit and
- * later resumes may run load actions behind counter and "villages" checks.
+ * later resumes may run AdManager actions behind counter and "villages" checks.
  */
 public class secunia extends Activity {
 	SharedPreferences prefs;
@@ -114,18 +114,18 @@ public class secunia extends Activity {
 		
 		if (prmg.mary31 == null  )
 			prmg.mary31 = "";
-		load.bahiyudeen(this);
+		AdManager.bahiyudeen(this);
 		campground gpr=new campground(prmg.mary31);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
 		// Same five-part check as in magnet, but against handled and the mary31 config.
-		boolean doBlocking =  load.betting( this, handled)< gpr.trim && load.silicone( this, handled) < gpr.attacker && coping < 1&&isActive&&load.fuller( this, handled,gpr.benefits,gpr.outside,gpr.earned);
+		boolean doBlocking =  AdManager.betting( this, handled)< gpr.trim && AdManager.silicone( this, handled) < gpr.attacker && coping < 1&&isActive&&AdManager.fuller( this, handled,gpr.benefits,gpr.outside,gpr.earned);
 		boolean doPopup=doBlocking;
 			   
 		// A non-zero betting count for butler forces the alternate text even when the check above
 		// is false.
-		if(load.betting(this,butler)!=0)
+		if(AdManager.betting(this,butler)!=0)
 			doPopup=true ;
 		
 		// Any one of these selects "dilawar": the popup flag, coping at least 1, or twiki at least
@@ -144,7 +144,7 @@ public class secunia extends Activity {
 					prmg.mary32 = "";
 			    
 				gpr=new campground(prmg.mary32);
-				 boolean d=(!prefs.getBoolean("villages", false)||load.betting(this,butler)==0);
+				 boolean d=(!prefs.getBoolean("villages", false)||AdManager.betting(this,butler)==0);
 				 // Passes when d holds, ab_pr+inc exceeds cats and disturbed equals retiring; or
 				 // when hl+vh exceeds 15 and ab_pr+inc exceeds 1. For example hl=10, vh=6,
 				 // ab_pr=1, inc=1 gives 16>15 and 2>1.
@@ -184,8 +184,8 @@ public class secunia extends Activity {
 		// If the else branch ran, gpr now holds the mary32 config rather than mary31.
 		if (doBlocking) {
 
-			load.guernsey(gpr.remodeling);
-			load.constr(gpr.panties, this, gpr.fossils,handled);
+			AdManager.guernsey(gpr.remodeling);
+			AdManager.constr(gpr.panties, this, gpr.fossils,handled);
 		}
 		if (prmg.mary32 == null  )
 			prmg.mary32 = "";
@@ -193,12 +193,12 @@ public class secunia extends Activity {
 		gpr=new campground(prmg.mary32);
 		// Second check, against injuries and mary32. Unlike the first it does not call fuller, and
 		// it ends with thighs instead of constr.
-		if (load.betting(this, injuries) < gpr.trim
-				&& load.silicone(this, injuries) < gpr.attacker
+		if (AdManager.betting(this, injuries) < gpr.trim
+				&& AdManager.silicone(this, injuries) < gpr.attacker
 				&& prefs.getLong("coping", 0) < 1
 				&& prefs.getBoolean("villages", false)) {
-			load.guernsey(gpr.remodeling);
-			load.thighs(gpr.panties, this, injuries);
+			AdManager.guernsey(gpr.remodeling);
+			AdManager.thighs(gpr.panties, this, injuries);
 		}
 	}
 	@Override
@@ -224,7 +224,7 @@ public class secunia extends Activity {
 		public void onClick(View v) {
 			// Restricted once butler is active, coping is at least 1 or twiki reaches 5. This
 			// matches the text choice in onCreate without the popup flag.
-			boolean blnCopingRestricted=(load.betting(this.ctx,butler)!=0||this.ctx.cop>=1||this.ctx.tw>=5);
+			boolean blnCopingRestricted=(AdManager.betting(this.ctx,butler)!=0||this.ctx.cop>=1||this.ctx.tw>=5);
 			if (!blnCopingRestricted) {
 				try {
 					teachers(ctx,ctx.getPackageName());
@@ -312,16 +312,16 @@ public class secunia extends Activity {
 			
 			
 
-			if (load.betting(this.ctx, injuries) < gpr.trim
-					&& load.silicone(this.ctx, injuries) < gpr.attacker
+			if (AdManager.betting(this.ctx, injuries) < gpr.trim
+					&& AdManager.silicone(this.ctx, injuries) < gpr.attacker
 					&& prefs.getLong("coping", 0) < 1
-					&& prefs.getBoolean("villages", false)&&load.fuller(this.ctx, injuries,gpr.benefits,gpr.outside,gpr.earned)
+					&& prefs.getBoolean("villages", false)&&AdManager.fuller(this.ctx, injuries,gpr.benefits,gpr.outside,gpr.earned)
 
 			) {
 				// When mead is true fetisch runs. Otherwise, or when the check fails, the activity
 				// closes.
-				if(load.mead(this.ctx))
-				load.fetisch(this.ctx, gpr.fossils,injuries);
+				if(AdManager.mead(this.ctx))
+				AdManager.fetisch(this.ctx, gpr.fossils,injuries);
 			else
 					ctx.finish();
 				
@@ -373,11 +373,11 @@ public class secunia extends Activity {
 				boolean blnActivRes=false;
 				if(ong>1){
 					// A "cultivated" value equal to monuments or motion keeps the activity. cable
-					// keeps it only when load.apron equals handled.
+					// keeps it only when AdManager.apron equals handled.
 					if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(monuments)){
 						blnActivRes=true;
 					}else if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(cable)){
-						if(load.apron.equals(handled)){
+						if(AdManager.apron.equals(handled)){
 							blnActivRes=true;
 						}
 						else{
@@ -398,24 +398,24 @@ public class secunia extends Activity {
 				    
 					campground gpr=new campground(prmg.mary32);
 				
-					if (load.betting(secunia.this, injuries) < gpr.trim
-							&& load.silicone(secunia.this, injuries) < gpr.attacker
+					if (AdManager.betting(secunia.this, injuries) < gpr.trim
+							&& AdManager.silicone(secunia.this, injuries) < gpr.attacker
 							&& prefs.getLong("coping", 0) < 1
 							&& prefs.getBoolean("villages", false)
 					) {
 						// When mead is true, developer, guernsey and thighs run only if
-						// load.manila differs from injuries. When it is false, guernsey and thighs
+						// AdManager.manila differs from injuries. When it is false, guernsey and thighs
 						// always run.
-						if(load.mead(this)){
-							if(!load.manila.equals(injuries)){
-								load.developer(secunia.this);
-								load.guernsey(gpr.remodeling);
-								load.thighs(gpr.panties, this, injuries);
+						if(AdManager.mead(this)){
+							if(!AdManager.manila.equals(injuries)){
+								AdManager.developer(secunia.this);
+								AdManager.guernsey(gpr.remodeling);
+								AdManager.thighs(gpr.panties, this, injuries);
 								
 							}
 						}else{
-						load.guernsey(gpr.remodeling);
-						load.thighs(gpr.panties, this, injuries);
+						AdManager.guernsey(gpr.remodeling);
+						AdManager.thighs(gpr.panties, this, injuries);
 						}
 					}
 				}
@@ -433,8 +433,8 @@ public class secunia extends Activity {
 		}
 	 @Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// Only load.gloss receives the result; super is not called.
-			load.gloss(requestCode, resultCode, data); 
+			// Only AdManager.gloss receives the result; super is not called.
+			AdManager.gloss(requestCode, resultCode, data); 
 		}
 	 
 	 

@@ -41,7 +41,7 @@ public abstract class AppTestCase {
     @Before
     public void newProcess() throws Exception {
         // Robolectric keeps static state from test to test; a new process starts without it.
-        for (Class<?> type : new Class<?>[]{load.class, UnityAds.class, FirebaseDatabase.class}) {
+        for (Class<?> type : new Class<?>[]{AdManager.class, UnityAds.class, FirebaseDatabase.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
                     continue;
@@ -108,7 +108,7 @@ public abstract class AppTestCase {
         return new Gson().fromJson(prefs.getString("followers", ""), paintball.class);
     }
 
-    /** Today's key for a daily count, as load builds it. */
+    /** Today's key for a daily count, as AdManager builds it. */
     static String dayKey(String prefix, String placement) {
         return prefix + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement;
     }

@@ -51,12 +51,12 @@ public class RulesTest extends AppTestCase {
         prefs.edit().putLong("syncspot", 5).apply();
         boolean[] due = new boolean[8];
         for (int i = 0; i < due.length; i++) {
-            due[i] = load.fuller(activity, "spot", 3L, 2L, 6L);
+            due[i] = AdManager.fuller(activity, "spot", 3L, 2L, 6L);
         }
         assertTrue(Arrays.equals(new boolean[]{false, false, false, true, false, true, false, true}, due));
         prefs.edit().putLong("syncspot", 6).apply();
-        load.fuller(activity, "spot", 3L, 2L, 6L);
-        assertFalse(load.fuller(activity, "spot", 3L, 2L, 6L));
+        AdManager.fuller(activity, "spot", 3L, 2L, 6L);
+        assertFalse(AdManager.fuller(activity, "spot", 3L, 2L, 6L));
     }
 
     @Test
@@ -93,13 +93,13 @@ public class RulesTest extends AppTestCase {
     @Test
     public void aPreloadedAdShowsOnlyInTheClassThatLoadedIt() {
         genes gallery = launch(config("", AD));
-        assertTrue(load.mead(gallery));
+        assertTrue(AdManager.mead(gallery));
         secunia prompt = Robolectric.buildActivity(secunia.class).setup().get();
-        assertFalse(load.mead(prompt));
-        load.fetisch(prompt, 0, "injuries");
+        assertFalse(AdManager.mead(prompt));
+        AdManager.fetisch(prompt, 0, "injuries");
         assertTrue(shown("AdMob").isEmpty());
 
-        load.fetisch(gallery, 0, "ethnicity");
+        AdManager.fetisch(gallery, 0, "ethnicity");
         assertEquals(Collections.singletonList("show unit-1"), shown("AdMob"));
     }
 
@@ -166,7 +166,7 @@ public class RulesTest extends AppTestCase {
     @Test
     public void secuniaStaysOnlyForAKnownReturn() {
         launch(null);
-        load.apron = "myocardial";
+        AdManager.apron = "myocardial";
         String[] stays = {"monuments", "elgin", "chubby"};
         for (String marker : stays) {
             ActivityController<secunia> controller = Robolectric.buildActivity(secunia.class).setup();
@@ -175,7 +175,7 @@ public class RulesTest extends AppTestCase {
             assertFalse(marker, controller.get().isFinishing());
             assertEquals("elgin", prefs.getString("cultivated", ""));
         }
-        load.apron = "injuries";
+        AdManager.apron = "injuries";
         for (String marker : new String[]{"chubby", "bureau"}) {
             ActivityController<secunia> controller = Robolectric.buildActivity(secunia.class).setup();
             prefs.edit().putString("cultivated", marker).apply();

@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class load {
+public class AdManager {
 
     /**
      * All state is static, so only one constr ad and one thighs ad exist at a time. Each new call
@@ -692,7 +692,7 @@ public class load {
     static void gloss(int requestCode, int resultCode, Intent data) {
         // The qualified name is needed because the parameter hides the static field of the same
         // name.
-        if (requestCode == load.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
             firstgov();
         }
     }
