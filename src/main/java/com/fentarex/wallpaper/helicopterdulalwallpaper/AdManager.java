@@ -21,21 +21,21 @@ import java.sql.Date;
 public class AdManager {
 
     /**
-     * All state is static, so only one constr ad and one thighs ad exist at a time. Each new call
+     * All state is static, so only one loadAndShow ad and one preload ad exist at a time. Each new call
      * replaces the previous ad and its host activity.
      */
     private static AdRequest adRequest;
     private static com.google.android.gms.ads.InterstitialAd admobAdAlt;
-    // AdMob interstitial loaded through thighs()
+    // AdMob interstitial loaded through preload()
     public static com.google.android.gms.ads.InterstitialAd vertex;
 
     private static InterstitialAd facebookAdAlt;
     private static InterstitialAd facebookAd;
 
-    // Unity game id and placement used by constr()
+    // Unity game id and placement used by loadAndShow()
     public static String galloway = "";
     public static String sumedh = "";
-    // Unity game id and placement used by thighs()
+    // Unity game id and placement used by preload()
     public static String scratch = "";
     public static String suck = "";
 
@@ -49,13 +49,13 @@ public class AdManager {
     private static String admobNetwork;
     private static String unityNetwork;
 
-    // Last ad key passed to constr() or thighs()
+    // Last ad key passed to loadAndShow() or preload()
     public static String realise;
-    // Ad key used for click counting of constr() ads
+    // Ad key used for click counting of loadAndShow() ads
     public static String avec;
     // Placement counted by the last show call
     public static String apron;
-    // Ad key used for click counting of thighs() ads
+    // Ad key used for click counting of preload() ads
     public static String manila;
     private static boolean fromListener;
 
@@ -69,14 +69,14 @@ public class AdManager {
     private static String dateSeparator;
 
     // Selects the ad network by its name
-    public static void guernsey(String networkInput) {
+    public static void selectNetwork(String networkInput) {
         // toLowerCase uses the default locale, and the result is compared with equals to the
         // stored names. Those must therefore be stored in lower case to match.
         network = networkInput.toLowerCase();
     }
 
     // Reads the network names and settings from the preferences once
-    public static void bahiyudeen(Activity activity) {
+    public static void init(Activity activity) {
         // The guard makes the set-up run once per process. A missing "validated" entry stores ""
         // rather than null, so it still counts as done. loadCount is reset only here.
         if (facebookNetwork == null) {
@@ -97,11 +97,11 @@ public class AdManager {
     }
 
     // Today's impression count for a placement
-    public static long betting(Activity activity, String placement) {
+    public static long impressionsToday(Activity activity, String placement) {
         // java.sql.Date.toString gives yyyy-mm-dd in the device time zone, so removing the
         // separator gives one key per local day, like "spears" + yyyymmdd + placement. Each new
         // day starts again at zero because the key changes. dateSeparator and emptyString are set
-        // only in bahiyudeen, so that must run first.
+        // only in init, so that must run first.
         String key = "spears" + new Date(System.currentTimeMillis()).toString()
                 .replace(dateSeparator, emptyString) + placement;
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
@@ -109,8 +109,8 @@ public class AdManager {
     }
 
     // Today's click count for a placement
-    public static long silicone(Activity activity, String placement) {
-        // This uses the same per-day key scheme as betting, under the "tones" prefix used by the
+    public static long clicksToday(Activity activity, String placement) {
+        // This uses the same per-day key scheme as impressionsToday, under the "tones" prefix used by the
         // click handlers.
         String key = "tones" + new Date(System.currentTimeMillis()).toString()
                 .replace(dateSeparator, emptyString) + placement;
@@ -119,7 +119,7 @@ public class AdManager {
     }
 
     // Counts a request and tells whether an ad is due at this count
-    public static Boolean fuller(Activity activity,
+    public static Boolean isAdDue(Activity activity,
                                  String placement, Long threshold,
                                  Long blockSize, Long sync) {
         // Counts are kept per placement under "interim" + placement and never reset here.
@@ -150,7 +150,7 @@ public class AdManager {
     }
 
     // Loads an interstitial that is shown as soon as it has loaded
-    public static void constr(final String unitId, Activity activity, final Long booth, final String key) {
+    public static void loadAndShow(final String unitId, Activity activity, final Long booth, final String key) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
@@ -159,11 +159,11 @@ public class AdManager {
             realise = key;
             adStatus = adStatus;
 
-            // This counts load attempts from both constr and thighs. mead only checks it against
+            // This counts load attempts from both loadAndShow and preload. isPreloadedReady only checks it against
             // zero.
             loadCount += 1;
 
-            // network must have been set through guernsey. If it is null, this throws and the
+            // network must have been set through selectNetwork. If it is null, this throws and the
             // catch below reports it. An unknown name matches no branch, and nothing loads.
             if (network.equals(admobNetwork)) {
 
@@ -175,9 +175,9 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         if (admobAdAlt != null) {
-                            // The AdMob ad from constr is shown as soon as it loads. anbarasu
+                            // The AdMob ad from loadAndShow is shown as soon as it loads. showLoaded
                             // counts the impression with key as the placement and honours booth.
-                            anbarasu(hostActivity, booth, key);
+                            showLoaded(hostActivity, booth, key);
                         }
                     }
 
@@ -241,7 +241,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAdAlt != null) {
-                            // This branch shows the ad directly instead of going through anbarasu.
+                            // This branch shows the ad directly instead of going through showLoaded.
                             // No impression is counted here, and booth has no effect.
                             facebookAdAlt.show();
                         }
@@ -355,8 +355,8 @@ public class AdManager {
         }
     }
 
-    // Preloads an interstitial that is shown later through fetisch()
-    public static void thighs(final String unitId, Activity activity, String key) {
+    // Preloads an interstitial that is shown later through showPreloaded()
+    public static void preload(final String unitId, Activity activity, String key) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
@@ -391,8 +391,8 @@ public class AdManager {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String day = new Date(System.currentTimeMillis()).toString();
-                        // Clicks on ads from thighs are counted under manila, the key passed to
-                        // thighs.
+                        // Clicks on ads from preload are counted under manila, the key passed to
+                        // preload.
                         String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
                         editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                         String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
@@ -515,7 +515,7 @@ public class AdManager {
     }
 
     // Tells whether the preloaded ad is ready for the given activity
-    public static boolean mead(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
         if (hostActivity == null) {
             return false;
         }
@@ -529,7 +529,7 @@ public class AdManager {
             return false;
         }
         try {
-            // Zero means neither constr nor thighs has run since set-up, so no network object can
+            // Zero means neither loadAndShow nor preload has run since set-up, so no network object can
             // exist yet.
             if (loadCount == 0) {
                 return false;
@@ -546,7 +546,7 @@ public class AdManager {
             } else if (network.equals(unityNetwork)) {
                 galloway = "";
                 sumedh = "";
-                // Readiness for Unity is tied to the placement from thighs. The ids from constr
+                // Readiness for Unity is tied to the placement from preload. The ids from loadAndShow
                 // are cleared as a side effect.
                 return UnityAds.isReady(suck);
             } else if (prefs.getBoolean("protector", false)) {
@@ -563,9 +563,9 @@ public class AdManager {
     }
 
     // Counts an impression and shows the preloaded ad, after a countdown screen if booth is set
-    public static void fetisch(Activity activity, long booth, String placement) {
+    public static void showPreloaded(Activity activity, long booth, String placement) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-        // false makes firstgov pick the ads preloaded by thighs.
+        // false makes showAd pick the ads loaded by preload.
         fromListener = false;
         try {
             currentActivity = activity;
@@ -594,17 +594,17 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
 
-            // With a nonzero booth the countdown screen runs first, and gloss shows the ad only
+            // With a nonzero booth the countdown screen runs first, and onCountdownResult shows the ad only
             // when it returns RESULT_OK with requestCode. With zero the ad is shown at once.
             if (booth != 0) {
                 Intent intent = new Intent(appContext, concerned.class);
                 intent.putExtra("booth", booth);
                 intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
-                // requestCode comes from bahiyudeen. Without that call it stays 0, and gloss must
+                // requestCode comes from init. Without that call it stays 0, and onCountdownResult must
                 // compare against the same field.
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                firstgov();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("hanna", e.getMessage() + logSuffix);
@@ -614,11 +614,11 @@ public class AdManager {
         }
     }
 
-    // Counts an impression and shows the ad loaded by constr()
-    public static void anbarasu(Activity activity, long booth, String placement) {
+    // Counts an impression and shows the ad loaded by loadAndShow()
+    public static void showLoaded(Activity activity, long booth, String placement) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-        // This flag tells firstgov to show the ad loaded by constr rather than the one loaded by
-        // thighs. It is static, so a later fetisch or anbarasu call before the countdown result
+        // This flag tells showAd to show the ad loaded by loadAndShow rather than the one loaded by
+        // preload. It is static, so a later showPreloaded or showLoaded call before the countdown result
         // comes back changes which ad is shown.
         fromListener = true;
         try {
@@ -632,7 +632,7 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
             if (booth != 0) {
-                // "cultivated" is set to the "monuments" value while the countdown runs. firstgov
+                // "cultivated" is set to the "monuments" value while the countdown runs. showAd
                 // replaces it with the "chubby" value just before the ad shows.
                 prefs.edit().putString("cultivated",
                         prefs.getString("monuments", emptyString)).apply();
@@ -640,10 +640,10 @@ public class AdManager {
                 intent.putExtra("booth", booth);
                 intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
                 // The countdown result goes to the activity that loaded the ad, which must pass it
-                // to gloss.
+                // to onCountdownResult.
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                firstgov();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("protector", false)) {
@@ -653,7 +653,7 @@ public class AdManager {
     }
 
     // Releases the loaded interstitials
-    public static void developer(Activity activity) {
+    public static void releaseAds(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(admobNetwork)) {
@@ -689,11 +689,11 @@ public class AdManager {
     }
 
     // Shows the ad once the countdown screen has finished successfully
-    static void gloss(int requestCode, int resultCode, Intent data) {
+    static void onCountdownResult(int requestCode, int resultCode, Intent data) {
         // The qualified name is needed because the parameter hides the static field of the same
         // name.
         if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
-            firstgov();
+            showAd();
         }
     }
 
@@ -701,7 +701,7 @@ public class AdManager {
      * This shows the ad chosen by fromListener for the current network. Absent ad objects are
      * skipped without a message.
      */
-    static void firstgov() {
+    static void showAd() {
         try {
             // This value is written to "cultivated" only when an ad object exists and show is
             // called. For Unity it is written every time.
@@ -733,7 +733,7 @@ public class AdManager {
             } else if (network.equals(unityNetwork)) {
                 if (fromListener) {
                     prefs.edit().putString("cultivated", key).apply();
-                    // sumedh holds the placement from constr and suck holds the one from thighs.
+                    // sumedh holds the placement from loadAndShow and suck holds the one from preload.
                     UnityAds.show(hostActivity, sumedh);
                 } else {
                     prefs.edit().putString("cultivated", key).apply();

@@ -187,7 +187,7 @@ public class genes
 		}
 
 		this.viewCount = 0;
-		AdManager.bahiyudeen(this);
+		AdManager.init(this);
 		// nextInt needs maxRandom above 0, and the +1 gives 1..maxRandom. Every "sync" value below
 		// has the same range.
 		this.randomPick = new Random().nextInt(this.maxRandom) + 1;
@@ -429,11 +429,11 @@ public class genes
 			}
 
 			campground countyCampground = new campground(this.savedConfig.mary21);
-			if (AdManager.betting(this, this.prefCounty) < countyCampground.trim && AdManager.silicone(this, this.prefCounty) < countyCampground.attacker
+			if (AdManager.impressionsToday(this, this.prefCounty) < countyCampground.trim && AdManager.clicksToday(this, this.prefCounty) < countyCampground.attacker
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-					&& AdManager.fuller(this, this.prefCounty, countyCampground.benefits, countyCampground.outside, countyCampground.earned)) {
-				AdManager.guernsey(countyCampground.remodeling);
-				AdManager.constr(countyCampground.panties, this, countyCampground.fossils, this.prefCounty);
+					&& AdManager.isAdDue(this, this.prefCounty, countyCampground.benefits, countyCampground.outside, countyCampground.earned)) {
+				AdManager.selectNetwork(countyCampground.remodeling);
+				AdManager.loadAndShow(countyCampground.panties, this, countyCampground.fossils, this.prefCounty);
 			}
 
 			if (this.savedConfig.mary22 == null) {
@@ -441,10 +441,10 @@ public class genes
 			}
 
 			campground ethnicityCampground = new campground(this.savedConfig.mary22);
-			if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+			if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
-				AdManager.guernsey(ethnicityCampground.remodeling);
-				AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+				AdManager.selectNetwork(ethnicityCampground.remodeling);
+				AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
 			}
 		}
 	}
@@ -471,11 +471,11 @@ public class genes
 		}
 
 		campground ethnicityCampground = new campground(this.savedConfig.mary22);
-		if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+		if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
 				&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-				&& AdManager.fuller(this, this.prefEthnicity, ethnicityCampground.benefits, ethnicityCampground.outside, ethnicityCampground.earned)
-				&& AdManager.mead(this)) {
-			AdManager.fetisch(this, ethnicityCampground.fossils, this.prefEthnicity);
+				&& AdManager.isAdDue(this, this.prefEthnicity, ethnicityCampground.benefits, ethnicityCampground.outside, ethnicityCampground.earned)
+				&& AdManager.isPreloadedReady(this)) {
+			AdManager.showPreloaded(this, ethnicityCampground.fossils, this.prefEthnicity);
 		}
 	}
 
@@ -608,7 +608,7 @@ public class genes
 	}
 
 	protected void onDestroy() {
-		AdManager.developer(this);
+		AdManager.releaseAds(this);
 		super.onDestroy();
 		// A running preview is cancelled so its onPostExecute does not touch views of a destroyed
 		// activity.
@@ -661,17 +661,17 @@ public class genes
 				}
 
 				campground ethnicityCampground = new campground(this.savedConfig.mary22);
-				if (AdManager.betting(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.silicone(this, this.prefEthnicity) < ethnicityCampground.attacker
+				if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
 						&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
-					if (AdManager.mead(this)) {
+					if (AdManager.isPreloadedReady(this)) {
 						if (!AdManager.manila.equals(this.prefEthnicity)) {
-							AdManager.developer(this);
-							AdManager.guernsey(ethnicityCampground.remodeling);
-							AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+							AdManager.releaseAds(this);
+							AdManager.selectNetwork(ethnicityCampground.remodeling);
+							AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
 						}
 					} else {
-						AdManager.guernsey(ethnicityCampground.remodeling);
-						AdManager.thighs(ethnicityCampground.panties, this, this.prefEthnicity);
+						AdManager.selectNetwork(ethnicityCampground.remodeling);
+						AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
 					}
 				}
 			}
@@ -699,7 +699,7 @@ public class genes
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AdManager.gloss(requestCode, resultCode, data);
+		AdManager.onCountdownResult(requestCode, resultCode, data);
 	}
 
 	private boolean downloadWallpaper(int position) {

@@ -192,19 +192,19 @@ public class magnet extends Activity {
 		// Gson leaves absent fields null, so campground receives an empty string instead of null.
 		if (param.mary41 == null)
 			param.mary41 = "";
-		AdManager.bahiyudeen(this);
+		AdManager.init(this);
 		campground gpr=new campground(param.mary41);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
-		// All five conditions must hold. Because && stops at the first false one, fuller runs only
+		// All five conditions must hold. Because && stops at the first false one, isAdDue runs only
 		// when both counts are under their limits, coping is below 1 and "villages" is true.
-		boolean doBlocking =  AdManager.betting( this, maintain)< gpr.trim && AdManager.silicone( this, maintain) < gpr.attacker && coping < 1&&isActive&&AdManager.fuller( this, maintain,gpr.benefits,gpr.outside,gpr.earned);
+		boolean doBlocking =  AdManager.impressionsToday( this, maintain)< gpr.trim && AdManager.clicksToday( this, maintain) < gpr.attacker && coping < 1&&isActive&&AdManager.isAdDue( this, maintain,gpr.benefits,gpr.outside,gpr.earned);
 			   
-		// guernsey runs before constr, and both take values from the same mary41 config.
+		// selectNetwork runs before loadAndShow, and both take values from the same mary41 config.
 		if(doBlocking){
-			AdManager.guernsey(gpr.remodeling);
-			AdManager.constr(gpr.panties, this, gpr.fossils,  maintain);
+			AdManager.selectNetwork(gpr.remodeling);
+			AdManager.loadAndShow(gpr.panties, this, gpr.fossils,  maintain);
 		}
 
 
@@ -237,8 +237,8 @@ public class magnet extends Activity {
 	}
 	 @Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// The result goes only to AdManager.gloss; super.onActivityResult is not called.
-			AdManager.gloss(requestCode, resultCode, data);
+			// The result goes only to AdManager.onCountdownResult; super.onActivityResult is not called.
+			AdManager.onCountdownResult(requestCode, resultCode, data);
 		
 
 		}

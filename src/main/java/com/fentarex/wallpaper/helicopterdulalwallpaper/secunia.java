@@ -114,18 +114,18 @@ public class secunia extends Activity {
 		
 		if (prmg.mary31 == null  )
 			prmg.mary31 = "";
-		AdManager.bahiyudeen(this);
+		AdManager.init(this);
 		campground gpr=new campground(prmg.mary31);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
 		// Same five-part check as in magnet, but against handled and the mary31 config.
-		boolean doBlocking =  AdManager.betting( this, handled)< gpr.trim && AdManager.silicone( this, handled) < gpr.attacker && coping < 1&&isActive&&AdManager.fuller( this, handled,gpr.benefits,gpr.outside,gpr.earned);
+		boolean doBlocking =  AdManager.impressionsToday( this, handled)< gpr.trim && AdManager.clicksToday( this, handled) < gpr.attacker && coping < 1&&isActive&&AdManager.isAdDue( this, handled,gpr.benefits,gpr.outside,gpr.earned);
 		boolean doPopup=doBlocking;
 			   
-		// A non-zero betting count for butler forces the alternate text even when the check above
+		// A non-zero impressionsToday count for butler forces the alternate text even when the check above
 		// is false.
-		if(AdManager.betting(this,butler)!=0)
+		if(AdManager.impressionsToday(this,butler)!=0)
 			doPopup=true ;
 		
 		// Any one of these selects "dilawar": the popup flag, coping at least 1, or twiki at least
@@ -144,7 +144,7 @@ public class secunia extends Activity {
 					prmg.mary32 = "";
 			    
 				gpr=new campground(prmg.mary32);
-				 boolean d=(!prefs.getBoolean("villages", false)||AdManager.betting(this,butler)==0);
+				 boolean d=(!prefs.getBoolean("villages", false)||AdManager.impressionsToday(this,butler)==0);
 				 // Passes when d holds, ab_pr+inc exceeds cats and disturbed equals retiring; or
 				 // when hl+vh exceeds 15 and ab_pr+inc exceeds 1. For example hl=10, vh=6,
 				 // ab_pr=1, inc=1 gives 16>15 and 2>1.
@@ -184,21 +184,21 @@ public class secunia extends Activity {
 		// If the else branch ran, gpr now holds the mary32 config rather than mary31.
 		if (doBlocking) {
 
-			AdManager.guernsey(gpr.remodeling);
-			AdManager.constr(gpr.panties, this, gpr.fossils,handled);
+			AdManager.selectNetwork(gpr.remodeling);
+			AdManager.loadAndShow(gpr.panties, this, gpr.fossils,handled);
 		}
 		if (prmg.mary32 == null  )
 			prmg.mary32 = "";
 	    
 		gpr=new campground(prmg.mary32);
-		// Second check, against injuries and mary32. Unlike the first it does not call fuller, and
-		// it ends with thighs instead of constr.
-		if (AdManager.betting(this, injuries) < gpr.trim
-				&& AdManager.silicone(this, injuries) < gpr.attacker
+		// Second check, against injuries and mary32. Unlike the first it does not call isAdDue, and
+		// it ends with preload instead of loadAndShow.
+		if (AdManager.impressionsToday(this, injuries) < gpr.trim
+				&& AdManager.clicksToday(this, injuries) < gpr.attacker
 				&& prefs.getLong("coping", 0) < 1
 				&& prefs.getBoolean("villages", false)) {
-			AdManager.guernsey(gpr.remodeling);
-			AdManager.thighs(gpr.panties, this, injuries);
+			AdManager.selectNetwork(gpr.remodeling);
+			AdManager.preload(gpr.panties, this, injuries);
 		}
 	}
 	@Override
@@ -224,7 +224,7 @@ public class secunia extends Activity {
 		public void onClick(View v) {
 			// Restricted once butler is active, coping is at least 1 or twiki reaches 5. This
 			// matches the text choice in onCreate without the popup flag.
-			boolean blnCopingRestricted=(AdManager.betting(this.ctx,butler)!=0||this.ctx.cop>=1||this.ctx.tw>=5);
+			boolean blnCopingRestricted=(AdManager.impressionsToday(this.ctx,butler)!=0||this.ctx.cop>=1||this.ctx.tw>=5);
 			if (!blnCopingRestricted) {
 				try {
 					teachers(ctx,ctx.getPackageName());
@@ -312,16 +312,16 @@ public class secunia extends Activity {
 			
 			
 
-			if (AdManager.betting(this.ctx, injuries) < gpr.trim
-					&& AdManager.silicone(this.ctx, injuries) < gpr.attacker
+			if (AdManager.impressionsToday(this.ctx, injuries) < gpr.trim
+					&& AdManager.clicksToday(this.ctx, injuries) < gpr.attacker
 					&& prefs.getLong("coping", 0) < 1
-					&& prefs.getBoolean("villages", false)&&AdManager.fuller(this.ctx, injuries,gpr.benefits,gpr.outside,gpr.earned)
+					&& prefs.getBoolean("villages", false)&&AdManager.isAdDue(this.ctx, injuries,gpr.benefits,gpr.outside,gpr.earned)
 
 			) {
-				// When mead is true fetisch runs. Otherwise, or when the check fails, the activity
+				// When isPreloadedReady is true showPreloaded runs. Otherwise, or when the check fails, the activity
 				// closes.
-				if(AdManager.mead(this.ctx))
-				AdManager.fetisch(this.ctx, gpr.fossils,injuries);
+				if(AdManager.isPreloadedReady(this.ctx))
+				AdManager.showPreloaded(this.ctx, gpr.fossils,injuries);
 			else
 					ctx.finish();
 				
@@ -398,24 +398,24 @@ public class secunia extends Activity {
 				    
 					campground gpr=new campground(prmg.mary32);
 				
-					if (AdManager.betting(secunia.this, injuries) < gpr.trim
-							&& AdManager.silicone(secunia.this, injuries) < gpr.attacker
+					if (AdManager.impressionsToday(secunia.this, injuries) < gpr.trim
+							&& AdManager.clicksToday(secunia.this, injuries) < gpr.attacker
 							&& prefs.getLong("coping", 0) < 1
 							&& prefs.getBoolean("villages", false)
 					) {
-						// When mead is true, developer, guernsey and thighs run only if
-						// AdManager.manila differs from injuries. When it is false, guernsey and thighs
+						// When isPreloadedReady is true, releaseAds, selectNetwork and preload run only if
+						// AdManager.manila differs from injuries. When it is false, selectNetwork and preload
 						// always run.
-						if(AdManager.mead(this)){
+						if(AdManager.isPreloadedReady(this)){
 							if(!AdManager.manila.equals(injuries)){
-								AdManager.developer(secunia.this);
-								AdManager.guernsey(gpr.remodeling);
-								AdManager.thighs(gpr.panties, this, injuries);
+								AdManager.releaseAds(secunia.this);
+								AdManager.selectNetwork(gpr.remodeling);
+								AdManager.preload(gpr.panties, this, injuries);
 								
 							}
 						}else{
-						AdManager.guernsey(gpr.remodeling);
-						AdManager.thighs(gpr.panties, this, injuries);
+						AdManager.selectNetwork(gpr.remodeling);
+						AdManager.preload(gpr.panties, this, injuries);
 						}
 					}
 				}
@@ -433,8 +433,8 @@ public class secunia extends Activity {
 		}
 	 @Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// Only AdManager.gloss receives the result; super is not called.
-			AdManager.gloss(requestCode, resultCode, data); 
+			// Only AdManager.onCountdownResult receives the result; super is not called.
+			AdManager.onCountdownResult(requestCode, resultCode, data); 
 		}
 	 
 	 

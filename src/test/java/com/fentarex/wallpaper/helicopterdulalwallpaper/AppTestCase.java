@@ -60,7 +60,7 @@ public abstract class AppTestCase {
         prefs = app.getSharedPreferences("agrim", 0);
     }
 
-    /** A config as the app's default one, with the given constr (mary21) and thighs (mary22) strings. */
+    /** A config as the app's default one, with the given loadAndShow (mary21) and preload (mary22) strings. */
     static paintball config(String mary21, String mary22) {
         paintball config = new paintball();
         config.swift = 10;

@@ -46,17 +46,17 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
-    public void fullerIsDuePastTheThresholdEveryBlockBelowTheSyncLimit() {
+    public void anAdIsDuePastTheThresholdEveryBlockBelowTheSyncLimit() {
         concerned activity = Robolectric.buildActivity(concerned.class).create().get();
         prefs.edit().putLong("syncspot", 5).apply();
         boolean[] due = new boolean[8];
         for (int i = 0; i < due.length; i++) {
-            due[i] = AdManager.fuller(activity, "spot", 3L, 2L, 6L);
+            due[i] = AdManager.isAdDue(activity, "spot", 3L, 2L, 6L);
         }
         assertTrue(Arrays.equals(new boolean[]{false, false, false, true, false, true, false, true}, due));
         prefs.edit().putLong("syncspot", 6).apply();
-        AdManager.fuller(activity, "spot", 3L, 2L, 6L);
-        assertFalse(AdManager.fuller(activity, "spot", 3L, 2L, 6L));
+        AdManager.isAdDue(activity, "spot", 3L, 2L, 6L);
+        assertFalse(AdManager.isAdDue(activity, "spot", 3L, 2L, 6L));
     }
 
     @Test
@@ -93,13 +93,13 @@ public class RulesTest extends AppTestCase {
     @Test
     public void aPreloadedAdShowsOnlyInTheClassThatLoadedIt() {
         genes gallery = launch(config("", AD));
-        assertTrue(AdManager.mead(gallery));
+        assertTrue(AdManager.isPreloadedReady(gallery));
         secunia prompt = Robolectric.buildActivity(secunia.class).setup().get();
-        assertFalse(AdManager.mead(prompt));
-        AdManager.fetisch(prompt, 0, "injuries");
+        assertFalse(AdManager.isPreloadedReady(prompt));
+        AdManager.showPreloaded(prompt, 0, "injuries");
         assertTrue(shown("AdMob").isEmpty());
 
-        AdManager.fetisch(gallery, 0, "ethnicity");
+        AdManager.showPreloaded(gallery, 0, "ethnicity");
         assertEquals(Collections.singletonList("show unit-1"), shown("AdMob"));
     }
 
