@@ -25,19 +25,19 @@ public class AdManager {
      * replaces the previous ad and its host activity.
      */
     private static AdRequest adRequest;
-    private static com.google.android.gms.ads.InterstitialAd admobAdAlt;
+    private static com.google.android.gms.ads.InterstitialAd admobAd;
     // AdMob interstitial loaded through preload()
-    public static com.google.android.gms.ads.InterstitialAd vertex;
+    public static com.google.android.gms.ads.InterstitialAd preloadedAdmobAd;
 
-    private static InterstitialAd facebookAdAlt;
     private static InterstitialAd facebookAd;
+    private static InterstitialAd preloadedFacebookAd;
 
     // Unity game id and placement used by loadAndShow()
-    public static String galloway = "";
-    public static String sumedh = "";
+    public static String gameId = "";
+    public static String placementId = "";
     // Unity game id and placement used by preload()
-    public static String scratch = "";
-    public static String suck = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacementId = "";
 
     private static Activity hostActivity;
     private static Context hostContext;
@@ -50,18 +50,17 @@ public class AdManager {
     private static String unityNetwork;
 
     // Last ad key passed to loadAndShow() or preload()
-    public static String realise;
+    public static String lastAdKey;
     // Ad key used for click counting of loadAndShow() ads
-    public static String avec;
+    public static String adKey;
     // Placement counted by the last show call
-    public static String apron;
+    public static String shownPlacement;
     // Ad key used for click counting of preload() ads
-    public static String manila;
+    public static String preloadAdKey;
     private static boolean fromListener;
 
     private static SharedPreferences prefs;
     private static int loadCount;
-    private static String adStatus;
     private static String defaultRequestCode;
     private static int requestCode;
     private static String emptyString;
@@ -105,7 +104,7 @@ public class AdManager {
         String key = "spears" + new Date(System.currentTimeMillis()).toString()
                 .replace(dateSeparator, emptyString) + placement;
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Today's click count for a placement
@@ -115,7 +114,7 @@ public class AdManager {
         String key = "tones" + new Date(System.currentTimeMillis()).toString()
                 .replace(dateSeparator, emptyString) + placement;
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts a request and tells whether an ad is due at this count
@@ -128,7 +127,7 @@ public class AdManager {
         String interimCountKey = "interim" + placement;
         // The counter is raised and stored on every call, even when the answer is false. apply
         // updates the in-memory map at once, so the next call already reads the new value.
-        Long interimCount = 1 + Long.valueOf(prefs.getLong(interimCountKey, 0));
+        Long interimCount = 1 + prefs.getLong(interimCountKey, 0);
         editor.putLong(interimCountKey, interimCount);
         editor.apply();
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
@@ -150,14 +149,13 @@ public class AdManager {
     }
 
     // Loads an interstitial that is shown as soon as it has loaded
-    public static void loadAndShow(final String unitId, Activity activity, final Long booth, final String key) {
+    public static void loadAndShow(final String unitId, Activity activity, final Long countdownMillis, final String key) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             hostContext = activity;
-            avec = key;
-            realise = key;
-            adStatus = adStatus;
+            adKey = key;
+            lastAdKey = key;
 
             // This counts load attempts from both loadAndShow and preload. isPreloadedReady only checks it against
             // zero.
@@ -167,17 +165,17 @@ public class AdManager {
             // catch below reports it. An unknown name matches no branch, and nothing loads.
             if (network.equals(admobNetwork)) {
 
-                admobAdAlt = new com.google.android.gms.ads.InterstitialAd(activity);
-                admobAdAlt.setAdUnitId(unitId);
+                admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobAd.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
-                admobAdAlt.setAdListener(new AdListener() {
+                admobAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
-                        if (admobAdAlt != null) {
+                        if (admobAd != null) {
                             // The AdMob ad from loadAndShow is shown as soon as it loads. showLoaded
-                            // counts the impression with key as the placement and honours booth.
-                            showLoaded(hostActivity, booth, key);
+                            // counts the impression with key as the placement and honours countdownMillis.
+                            showLoaded(hostActivity, countdownMillis, key);
                         }
                     }
 
@@ -200,11 +198,11 @@ public class AdManager {
                     @Override
                     public void onAdLeftApplication() {
 
-                        // Each click raises two daily counters: one for avec and one for the
+                        // Each click raises two daily counters: one for adKey and one for the
                         // shared key stored under "butler".
                         SharedPreferences.Editor editor = prefs.edit();
                         String day = new Date(System.currentTimeMillis()).toString();
-                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + adKey;
                         editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                         String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -220,12 +218,12 @@ public class AdManager {
 
                     }
                 });
-                admobAdAlt.loadAd(adRequest);
+                admobAd.loadAd(adRequest);
 
             } else if (network.equals(facebookNetwork)) {
 
-                facebookAdAlt = new InterstitialAd(activity, unitId);
-                facebookAdAlt.setAdListener(new InterstitialAdListener() {
+                facebookAd = new InterstitialAd(activity, unitId);
+                facebookAd.setAdListener(new InterstitialAdListener() {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -240,10 +238,10 @@ public class AdManager {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (facebookAdAlt != null) {
+                        if (facebookAd != null) {
                             // This branch shows the ad directly instead of going through showLoaded.
-                            // No impression is counted here, and booth has no effect.
-                            facebookAdAlt.show();
+                            // No impression is counted here, and countdownMillis has no effect.
+                            facebookAd.show();
                         }
                     }
 
@@ -251,7 +249,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String day = new Date(System.currentTimeMillis()).toString();
-                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + adKey;
                         editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                         String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -275,26 +273,26 @@ public class AdManager {
 
                     }
                 });
-                facebookAdAlt.loadAd();
+                facebookAd.loadAd();
 
             } else if (network.equals(unityNetwork)) {
 
                 // The unit id holds "gameId#placementId"
                 String[] split = unitId.split("#");
-                galloway = "";
-                sumedh = "";
+                gameId = "";
+                placementId = "";
                 if (split.length == 2) {
-                    galloway = split[0];
-                    sumedh = split[1];
-                    if (!UnityAds.isReady(sumedh)) {
-                        UnityAds.initialize(hostActivity, galloway, new IUnityAdsListener() {
+                    gameId = split[0];
+                    placementId = split[1];
+                    if (!UnityAds.isReady(placementId)) {
+                        UnityAds.initialize(hostActivity, gameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String zoneId) {
                                 // Other placements may become ready during initialisation. Only
                                 // the one requested here is shown.
-                                if (zoneId.equals(sumedh)) {
-                                    UnityAds.show(hostActivity, sumedh);
+                                if (zoneId.equals(placementId)) {
+                                    UnityAds.show(hostActivity, placementId);
                                 }
                             }
 
@@ -311,7 +309,7 @@ public class AdManager {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + adKey;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -322,7 +320,7 @@ public class AdManager {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + avec;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + adKey;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -340,7 +338,7 @@ public class AdManager {
                             }
                         }, prefs.getBoolean("protector", false));
                     } else {
-                        UnityAds.show(hostActivity, sumedh);
+                        UnityAds.show(hostActivity, placementId);
                     }
                 } else if (prefs.getBoolean("protector", false)) {
                     Toast.makeText(hostContext, prefs.getString("warranties", emptyString),
@@ -361,25 +359,24 @@ public class AdManager {
         try {
             hostActivity = activity;
             hostContext = activity;
-            adStatus = adStatus;
-            manila = key;
-            realise = key;
+            preloadAdKey = key;
+            lastAdKey = key;
             // Any load attempt makes loadCount nonzero, even when the load fails later.
             loadCount += 1;
             if (network.equals(admobNetwork)) {
-                vertex = new com.google.android.gms.ads.InterstitialAd(activity);
-                vertex.setAdUnitId(unitId);
+                preloadedAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                preloadedAdmobAd.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
-                vertex.setAdListener(new AdListener() {
+                preloadedAdmobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        Log.e("hanna", i + logSuffix);
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("hanna", errorCode + logSuffix);
                         if (prefs.getBoolean("protector", false)) {
-                            Toast.makeText(hostContext, i + logSuffix, Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostContext, errorCode + logSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -391,9 +388,9 @@ public class AdManager {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String day = new Date(System.currentTimeMillis()).toString();
-                        // Clicks on ads from preload are counted under manila, the key passed to
+                        // Clicks on ads from preload are counted under preloadAdKey, the key passed to
                         // preload.
-                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + preloadAdKey;
                         editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                         String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -405,11 +402,11 @@ public class AdManager {
                     public void onAdClosed() {
                     }
                 });
-                vertex.loadAd(adRequest);
+                preloadedAdmobAd.loadAd(adRequest);
 
             } else if (network.equals(facebookNetwork)) {
-                facebookAd = new InterstitialAd(activity, unitId);
-                facebookAd.setAdListener(new InterstitialAdListener() {
+                preloadedFacebookAd = new InterstitialAd(activity, unitId);
+                preloadedFacebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e("hanna", adError.getErrorMessage() + logSuffix);
@@ -426,7 +423,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String day = new Date(System.currentTimeMillis()).toString();
-                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                        String dayKey = "tones" + day.replace(dateSeparator, emptyString) + preloadAdKey;
                         editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                         String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -446,41 +443,41 @@ public class AdManager {
                     public void onInterstitialDismissed(Ad ad) {
                     }
                 });
-                facebookAd.loadAd();
+                preloadedFacebookAd.loadAd();
             } else if (network.equals(unityNetwork)) {
                 // The unit id holds "gameId#placementId"
                 String[] split = unitId.split("#");
-                scratch = "";
-                suck = "";
+                preloadGameId = "";
+                preloadPlacementId = "";
                 if (split.length == 2) {
-                    scratch = split[0];
-                    suck = split[1];
-                    if (!UnityAds.isReady(suck)) {
-                        UnityAds.initialize(hostActivity, scratch, new IUnityAdsListener() {
+                    preloadGameId = split[0];
+                    preloadPlacementId = split[1];
+                    if (!UnityAds.isReady(preloadPlacementId)) {
+                        UnityAds.initialize(hostActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
-                            public void onUnityAdsReady(String s) {
+                            public void onUnityAdsReady(String zoneId) {
                             }
 
                             @Override
-                            public void onUnityAdsStart(String s) {
+                            public void onUnityAdsStart(String zoneId) {
                             }
 
                             @Override
-                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                            public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+                                if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + preloadAdKey;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
-                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+                                } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String day = new Date(System.currentTimeMillis()).toString();
-                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + manila;
+                                    String dayKey = "tones" + day.replace(dateSeparator, emptyString) + preloadAdKey;
                                     editor.putLong(dayKey, 1 + prefs.getLong(dayKey, 0));
                                     String key = "tones" + day.replace(dateSeparator, emptyString) + prefs.getString("butler", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -490,10 +487,10 @@ public class AdManager {
                             }
 
                             @Override
-                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                                System.out.println(s);
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                                System.out.println(message);
                                 if (prefs.getBoolean("protector", false)) {
-                                    Toast.makeText(hostContext, s, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(hostContext, message, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, prefs.getBoolean("protector", false));
@@ -534,21 +531,21 @@ public class AdManager {
             if (loadCount == 0) {
                 return false;
             } else if (network.equals(admobNetwork)) {
-                if (vertex == null) {
+                if (preloadedAdmobAd == null) {
                     return false;
                 }
-                return vertex.isLoaded();
+                return preloadedAdmobAd.isLoaded();
             } else if (network.equals(facebookNetwork)) {
-                if (facebookAd == null) {
+                if (preloadedFacebookAd == null) {
                     return false;
                 }
-                return facebookAd.isAdLoaded();
+                return preloadedFacebookAd.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
-                galloway = "";
-                sumedh = "";
+                gameId = "";
+                placementId = "";
                 // Readiness for Unity is tied to the placement from preload. The ids from loadAndShow
                 // are cleared as a side effect.
-                return UnityAds.isReady(suck);
+                return UnityAds.isReady(preloadPlacementId);
             } else if (prefs.getBoolean("protector", false)) {
                 Toast.makeText(appContext, prefs.getString("warranties", emptyString), Toast.LENGTH_LONG).show();
             }
@@ -562,8 +559,8 @@ public class AdManager {
         }
     }
 
-    // Counts an impression and shows the preloaded ad, after a countdown screen if booth is set
-    public static void showPreloaded(Activity activity, long booth, String placement) {
+    // Counts an impression and shows the preloaded ad, after a countdown screen if countdownMillis is set
+    public static void showPreloaded(Activity activity, long countdownMillis, String placement) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
         // false makes showAd pick the ads loaded by preload.
         fromListener = false;
@@ -581,8 +578,8 @@ public class AdManager {
                 return;
             }
 
-            // apron records the placement of the last shown ad for both show paths.
-            apron = placement;
+            // shownPlacement records the placement of the last shown ad for both show paths.
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String day = new Date(System.currentTimeMillis()).toString();
             String dayKey = "spears" + day.replace(dateSeparator, emptyString) + placement;
@@ -594,11 +591,11 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
 
-            // With a nonzero booth the countdown screen runs first, and onCountdownResult shows the ad only
+            // With a nonzero countdownMillis the countdown screen runs first, and onCountdownResult shows the ad only
             // when it returns RESULT_OK with requestCode. With zero the ad is shown at once.
-            if (booth != 0) {
+            if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext, concerned.class);
-                intent.putExtra("booth", booth);
+                intent.putExtra("booth", countdownMillis);
                 intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
                 // requestCode comes from init. Without that call it stays 0, and onCountdownResult must
                 // compare against the same field.
@@ -615,14 +612,14 @@ public class AdManager {
     }
 
     // Counts an impression and shows the ad loaded by loadAndShow()
-    public static void showLoaded(Activity activity, long booth, String placement) {
+    public static void showLoaded(Activity activity, long countdownMillis, String placement) {
         prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
         // This flag tells showAd to show the ad loaded by loadAndShow rather than the one loaded by
         // preload. It is static, so a later showPreloaded or showLoaded call before the countdown result
         // comes back changes which ad is shown.
         fromListener = true;
         try {
-            apron = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String day = new Date(System.currentTimeMillis()).toString();
             String dayKey = "spears" + day.replace(dateSeparator, emptyString) + placement;
@@ -631,13 +628,13 @@ public class AdManager {
             editor.putLong(key, 1 + prefs.getLong(key, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("agrim", Context.MODE_PRIVATE);
-            if (booth != 0) {
+            if (countdownMillis != 0) {
                 // "cultivated" is set to the "monuments" value while the countdown runs. showAd
                 // replaces it with the "chubby" value just before the ad shows.
                 prefs.edit().putString("cultivated",
                         prefs.getString("monuments", emptyString)).apply();
                 Intent intent = new Intent(hostContext, concerned.class);
-                intent.putExtra("booth", booth);
+                intent.putExtra("booth", countdownMillis);
                 intent.putExtra("bracelet", prefs.getString("bracelet", emptyString));
                 // The countdown result goes to the activity that loaded the ad, which must pass it
                 // to onCountdownResult.
@@ -657,20 +654,20 @@ public class AdManager {
         try {
             if (network != null) {
                 if (network.equals(admobNetwork)) {
-                    if (vertex != null) {
+                    if (preloadedAdmobAd != null) {
                         // AdMob interstitials are only dropped here. The Facebook ones below are
                         // destroyed but their references are kept.
-                        vertex = null;
+                        preloadedAdmobAd = null;
                     }
-                    if (admobAdAlt != null) {
-                        admobAdAlt = null;
+                    if (admobAd != null) {
+                        admobAd = null;
                     }
                 } else if (network.equals(facebookNetwork)) {
+                    if (preloadedFacebookAd != null) {
+                        preloadedFacebookAd.destroy();
+                    }
                     if (facebookAd != null) {
                         facebookAd.destroy();
-                    }
-                    if (facebookAdAlt != null) {
-                        facebookAdAlt.destroy();
                     }
                 } else if (!network.equals(unityNetwork)) {
                     // prefs is set only by the other methods, so this method depends on one of
@@ -708,36 +705,36 @@ public class AdManager {
             String key = prefs.getString("chubby", emptyString);
             if (network.equals(admobNetwork)) {
                 if (fromListener) {
-                    if (admobAdAlt != null) {
+                    if (admobAd != null) {
                         prefs.edit().putString("cultivated", key).apply();
-                        admobAdAlt.show();
+                        admobAd.show();
                     }
                 } else {
-                    if (vertex != null) {
+                    if (preloadedAdmobAd != null) {
                         prefs.edit().putString("cultivated", key).apply();
-                        vertex.show();
+                        preloadedAdmobAd.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (fromListener) {
-                    if (facebookAdAlt != null) {
-                        prefs.edit().putString("cultivated", key).apply();
-                        facebookAdAlt.show();
-                    }
-                } else {
                     if (facebookAd != null) {
                         prefs.edit().putString("cultivated", key).apply();
                         facebookAd.show();
+                    }
+                } else {
+                    if (preloadedFacebookAd != null) {
+                        prefs.edit().putString("cultivated", key).apply();
+                        preloadedFacebookAd.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromListener) {
                     prefs.edit().putString("cultivated", key).apply();
-                    // sumedh holds the placement from loadAndShow and suck holds the one from preload.
-                    UnityAds.show(hostActivity, sumedh);
+                    // placementId holds the placement from loadAndShow and preloadPlacementId holds the one from preload.
+                    UnityAds.show(hostActivity, placementId);
                 } else {
                     prefs.edit().putString("cultivated", key).apply();
-                    UnityAds.show(hostActivity, suck);
+                    UnityAds.show(hostActivity, preloadPlacementId);
                 }
             } else if (prefs.getBoolean("protector", false)) {
                 Toast.makeText(appContext, prefs.getString("warranties", emptyString), Toast.LENGTH_LONG).show();

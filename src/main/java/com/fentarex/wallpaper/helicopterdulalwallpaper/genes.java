@@ -664,7 +664,7 @@ public class genes
 				if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
 						&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
 					if (AdManager.isPreloadedReady(this)) {
-						if (!AdManager.manila.equals(this.prefEthnicity)) {
+						if (!AdManager.preloadAdKey.equals(this.prefEthnicity)) {
 							AdManager.releaseAds(this);
 							AdManager.selectNetwork(ethnicityCampground.remodeling);
 							AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);

@@ -373,11 +373,11 @@ public class secunia extends Activity {
 				boolean blnActivRes=false;
 				if(ong>1){
 					// A "cultivated" value equal to monuments or motion keeps the activity. cable
-					// keeps it only when AdManager.apron equals handled.
+					// keeps it only when AdManager.shownPlacement equals handled.
 					if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(monuments)){
 						blnActivRes=true;
 					}else if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(cable)){
-						if(AdManager.apron.equals(handled)){
+						if(AdManager.shownPlacement.equals(handled)){
 							blnActivRes=true;
 						}
 						else{
@@ -404,10 +404,10 @@ public class secunia extends Activity {
 							&& prefs.getBoolean("villages", false)
 					) {
 						// When isPreloadedReady is true, releaseAds, selectNetwork and preload run only if
-						// AdManager.manila differs from injuries. When it is false, selectNetwork and preload
+						// AdManager.preloadAdKey differs from injuries. When it is false, selectNetwork and preload
 						// always run.
 						if(AdManager.isPreloadedReady(this)){
-							if(!AdManager.manila.equals(injuries)){
+							if(!AdManager.preloadAdKey.equals(injuries)){
 								AdManager.releaseAds(secunia.this);
 								AdManager.selectNetwork(gpr.remodeling);
 								AdManager.preload(gpr.panties, this, injuries);

@@ -156,7 +156,7 @@ public class JobsTest extends AppTestCase {
         genes activity = launch(config("5,3,0,0,1,11,admob,unit-1", "5,3,0,0,1,11,admob,unit-2"));
         assertEquals(Collections.singletonList("show unit-1"), shown("AdMob"));
         assertEquals(1, today("spears", "county"));
-        assertTrue(AdManager.vertex.isLoaded());
+        assertTrue(AdManager.preloadedAdmobAd.isLoaded());
 
         Gallery gallery = activity.findViewById(R.id.bellevue);
         for (int i = 0; i < 7; i++) {

@@ -166,7 +166,7 @@ public class RulesTest extends AppTestCase {
     @Test
     public void secuniaStaysOnlyForAKnownReturn() {
         launch(null);
-        AdManager.apron = "myocardial";
+        AdManager.shownPlacement = "myocardial";
         String[] stays = {"monuments", "elgin", "chubby"};
         for (String marker : stays) {
             ActivityController<secunia> controller = Robolectric.buildActivity(secunia.class).setup();
@@ -175,7 +175,7 @@ public class RulesTest extends AppTestCase {
             assertFalse(marker, controller.get().isFinishing());
             assertEquals("elgin", prefs.getString("cultivated", ""));
         }
-        AdManager.apron = "injuries";
+        AdManager.shownPlacement = "injuries";
         for (String marker : new String[]{"chubby", "bureau"}) {
             ActivityController<secunia> controller = Robolectric.buildActivity(secunia.class).setup();
             prefs.edit().putString("cultivated", marker).apply();
