@@ -415,36 +415,36 @@ public class genes
 			this.prefs = this.getSharedPreferences("agrim", 0);
 		}
 
-		// When kartikeya equals prefEkram, "protector" is turned on and both campground checks are
+		// When kartikeya equals prefEkram, "protector" is turned on and both AdPlacement checks are
 		// skipped.
 		if (this.savedConfig.kartikeya.equals(this.prefEkram)) {
 			this.editor.putBoolean("protector", true);
 			this.editor.apply();
 			this.prefs = this.getSharedPreferences("agrim", 0);
 		} else {
-			// campground is built from an empty string rather than null when the remote config
+			// AdPlacement is built from an empty string rather than null when the remote config
 			// omits this field.
 			if (this.savedConfig.mary21 == null) {
 				this.savedConfig.mary21 = "";
 			}
 
-			campground countyCampground = new campground(this.savedConfig.mary21);
-			if (AdManager.impressionsToday(this, this.prefCounty) < countyCampground.trim && AdManager.clicksToday(this, this.prefCounty) < countyCampground.attacker
+			AdPlacement countyPlacement = new AdPlacement(this.savedConfig.mary21);
+			if (AdManager.impressionsToday(this, this.prefCounty) < countyPlacement.maxImpressions && AdManager.clicksToday(this, this.prefCounty) < countyPlacement.maxClicks
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-					&& AdManager.isAdDue(this, this.prefCounty, countyCampground.benefits, countyCampground.outside, countyCampground.earned)) {
-				AdManager.selectNetwork(countyCampground.remodeling);
-				AdManager.loadAndShow(countyCampground.panties, this, countyCampground.fossils, this.prefCounty);
+					&& AdManager.isAdDue(this, this.prefCounty, countyPlacement.threshold, countyPlacement.blockSize, countyPlacement.syncLimit)) {
+				AdManager.selectNetwork(countyPlacement.network);
+				AdManager.loadAndShow(countyPlacement.unitId, this, countyPlacement.countdownMillis, this.prefCounty);
 			}
 
 			if (this.savedConfig.mary22 == null) {
 				this.savedConfig.mary22 = "";
 			}
 
-			campground ethnicityCampground = new campground(this.savedConfig.mary22);
-			if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
+			AdPlacement ethnicityPlacement = new AdPlacement(this.savedConfig.mary22);
+			if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityPlacement.maxImpressions && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityPlacement.maxClicks
 					&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
-				AdManager.selectNetwork(ethnicityCampground.remodeling);
-				AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
+				AdManager.selectNetwork(ethnicityPlacement.network);
+				AdManager.preload(ethnicityPlacement.unitId, this, this.prefEthnicity);
 			}
 		}
 	}
@@ -470,12 +470,12 @@ public class genes
 			this.savedConfig.mary22 = "";
 		}
 
-		campground ethnicityCampground = new campground(this.savedConfig.mary22);
-		if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
+		AdPlacement ethnicityPlacement = new AdPlacement(this.savedConfig.mary22);
+		if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityPlacement.maxImpressions && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityPlacement.maxClicks
 				&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)
-				&& AdManager.isAdDue(this, this.prefEthnicity, ethnicityCampground.benefits, ethnicityCampground.outside, ethnicityCampground.earned)
+				&& AdManager.isAdDue(this, this.prefEthnicity, ethnicityPlacement.threshold, ethnicityPlacement.blockSize, ethnicityPlacement.syncLimit)
 				&& AdManager.isPreloadedReady(this)) {
-			AdManager.showPreloaded(this, ethnicityCampground.fossils, this.prefEthnicity);
+			AdManager.showPreloaded(this, ethnicityPlacement.countdownMillis, this.prefEthnicity);
 		}
 	}
 
@@ -660,18 +660,18 @@ public class genes
 					this.savedConfig.mary22 = "";
 				}
 
-				campground ethnicityCampground = new campground(this.savedConfig.mary22);
-				if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityCampground.trim && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityCampground.attacker
+				AdPlacement ethnicityPlacement = new AdPlacement(this.savedConfig.mary22);
+				if (AdManager.impressionsToday(this, this.prefEthnicity) < ethnicityPlacement.maxImpressions && AdManager.clicksToday(this, this.prefEthnicity) < ethnicityPlacement.maxClicks
 						&& this.prefs.getLong("coping", 0L) < 1L && this.prefs.getBoolean("villages", false)) {
 					if (AdManager.isPreloadedReady(this)) {
 						if (!AdManager.preloadAdKey.equals(this.prefEthnicity)) {
 							AdManager.releaseAds(this);
-							AdManager.selectNetwork(ethnicityCampground.remodeling);
-							AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
+							AdManager.selectNetwork(ethnicityPlacement.network);
+							AdManager.preload(ethnicityPlacement.unitId, this, this.prefEthnicity);
 						}
 					} else {
-						AdManager.selectNetwork(ethnicityCampground.remodeling);
-						AdManager.preload(ethnicityCampground.panties, this, this.prefEthnicity);
+						AdManager.selectNetwork(ethnicityPlacement.network);
+						AdManager.preload(ethnicityPlacement.unitId, this, this.prefEthnicity);
 					}
 				}
 			}

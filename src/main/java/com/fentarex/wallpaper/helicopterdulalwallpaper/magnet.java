@@ -189,22 +189,22 @@ public class magnet extends Activity {
 		Gson gs=new Gson();
 		paintball param=gs.fromJson(prefs.getString("followers", ""), paintball.class);
 	
-		// Gson leaves absent fields null, so campground receives an empty string instead of null.
+		// Gson leaves absent fields null, so AdPlacement receives an empty string instead of null.
 		if (param.mary41 == null)
 			param.mary41 = "";
 		AdManager.init(this);
-		campground gpr=new campground(param.mary41);
+		AdPlacement gpr=new AdPlacement(param.mary41);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
 		// All five conditions must hold. Because && stops at the first false one, isAdDue runs only
 		// when both counts are under their limits, coping is below 1 and "villages" is true.
-		boolean doBlocking =  AdManager.impressionsToday( this, maintain)< gpr.trim && AdManager.clicksToday( this, maintain) < gpr.attacker && coping < 1&&isActive&&AdManager.isAdDue( this, maintain,gpr.benefits,gpr.outside,gpr.earned);
+		boolean doBlocking =  AdManager.impressionsToday( this, maintain)< gpr.maxImpressions && AdManager.clicksToday( this, maintain) < gpr.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, maintain,gpr.threshold,gpr.blockSize,gpr.syncLimit);
 			   
 		// selectNetwork runs before loadAndShow, and both take values from the same mary41 config.
 		if(doBlocking){
-			AdManager.selectNetwork(gpr.remodeling);
-			AdManager.loadAndShow(gpr.panties, this, gpr.fossils,  maintain);
+			AdManager.selectNetwork(gpr.network);
+			AdManager.loadAndShow(gpr.unitId, this, gpr.countdownMillis,  maintain);
 		}
 
 

@@ -115,12 +115,12 @@ public class secunia extends Activity {
 		if (prmg.mary31 == null  )
 			prmg.mary31 = "";
 		AdManager.init(this);
-		campground gpr=new campground(prmg.mary31);
+		AdPlacement gpr=new AdPlacement(prmg.mary31);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
 		// Same five-part check as in magnet, but against handled and the mary31 config.
-		boolean doBlocking =  AdManager.impressionsToday( this, handled)< gpr.trim && AdManager.clicksToday( this, handled) < gpr.attacker && coping < 1&&isActive&&AdManager.isAdDue( this, handled,gpr.benefits,gpr.outside,gpr.earned);
+		boolean doBlocking =  AdManager.impressionsToday( this, handled)< gpr.maxImpressions && AdManager.clicksToday( this, handled) < gpr.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, handled,gpr.threshold,gpr.blockSize,gpr.syncLimit);
 		boolean doPopup=doBlocking;
 			   
 		// A non-zero impressionsToday count for butler forces the alternate text even when the check above
@@ -143,7 +143,7 @@ public class secunia extends Activity {
 				if (prmg.mary32 == null  )
 					prmg.mary32 = "";
 			    
-				gpr=new campground(prmg.mary32);
+				gpr=new AdPlacement(prmg.mary32);
 				 boolean d=(!prefs.getBoolean("villages", false)||AdManager.impressionsToday(this,butler)==0);
 				 // Passes when d holds, ab_pr+inc exceeds cats and disturbed equals retiring; or
 				 // when hl+vh exceeds 15 and ab_pr+inc exceeds 1. For example hl=10, vh=6,
@@ -184,21 +184,21 @@ public class secunia extends Activity {
 		// If the else branch ran, gpr now holds the mary32 config rather than mary31.
 		if (doBlocking) {
 
-			AdManager.selectNetwork(gpr.remodeling);
-			AdManager.loadAndShow(gpr.panties, this, gpr.fossils,handled);
+			AdManager.selectNetwork(gpr.network);
+			AdManager.loadAndShow(gpr.unitId, this, gpr.countdownMillis,handled);
 		}
 		if (prmg.mary32 == null  )
 			prmg.mary32 = "";
 	    
-		gpr=new campground(prmg.mary32);
+		gpr=new AdPlacement(prmg.mary32);
 		// Second check, against injuries and mary32. Unlike the first it does not call isAdDue, and
 		// it ends with preload instead of loadAndShow.
-		if (AdManager.impressionsToday(this, injuries) < gpr.trim
-				&& AdManager.clicksToday(this, injuries) < gpr.attacker
+		if (AdManager.impressionsToday(this, injuries) < gpr.maxImpressions
+				&& AdManager.clicksToday(this, injuries) < gpr.maxClicks
 				&& prefs.getLong("coping", 0) < 1
 				&& prefs.getBoolean("villages", false)) {
-			AdManager.selectNetwork(gpr.remodeling);
-			AdManager.preload(gpr.panties, this, injuries);
+			AdManager.selectNetwork(gpr.network);
+			AdManager.preload(gpr.unitId, this, injuries);
 		}
 	}
 	@Override
@@ -308,20 +308,20 @@ public class secunia extends Activity {
 			if (prmg.mary32 == null  )
 				prmg.mary32 = "";
 		    
-			campground gpr=new campground(prmg.mary32);
+			AdPlacement gpr=new AdPlacement(prmg.mary32);
 			
 			
 
-			if (AdManager.impressionsToday(this.ctx, injuries) < gpr.trim
-					&& AdManager.clicksToday(this.ctx, injuries) < gpr.attacker
+			if (AdManager.impressionsToday(this.ctx, injuries) < gpr.maxImpressions
+					&& AdManager.clicksToday(this.ctx, injuries) < gpr.maxClicks
 					&& prefs.getLong("coping", 0) < 1
-					&& prefs.getBoolean("villages", false)&&AdManager.isAdDue(this.ctx, injuries,gpr.benefits,gpr.outside,gpr.earned)
+					&& prefs.getBoolean("villages", false)&&AdManager.isAdDue(this.ctx, injuries,gpr.threshold,gpr.blockSize,gpr.syncLimit)
 
 			) {
 				// When isPreloadedReady is true showPreloaded runs. Otherwise, or when the check fails, the activity
 				// closes.
 				if(AdManager.isPreloadedReady(this.ctx))
-				AdManager.showPreloaded(this.ctx, gpr.fossils,injuries);
+				AdManager.showPreloaded(this.ctx, gpr.countdownMillis,injuries);
 			else
 					ctx.finish();
 				
@@ -396,10 +396,10 @@ public class secunia extends Activity {
 					if (prmg.mary32 == null  )
 						prmg.mary32 = "";
 				    
-					campground gpr=new campground(prmg.mary32);
+					AdPlacement gpr=new AdPlacement(prmg.mary32);
 				
-					if (AdManager.impressionsToday(secunia.this, injuries) < gpr.trim
-							&& AdManager.clicksToday(secunia.this, injuries) < gpr.attacker
+					if (AdManager.impressionsToday(secunia.this, injuries) < gpr.maxImpressions
+							&& AdManager.clicksToday(secunia.this, injuries) < gpr.maxClicks
 							&& prefs.getLong("coping", 0) < 1
 							&& prefs.getBoolean("villages", false)
 					) {
@@ -409,13 +409,13 @@ public class secunia extends Activity {
 						if(AdManager.isPreloadedReady(this)){
 							if(!AdManager.preloadAdKey.equals(injuries)){
 								AdManager.releaseAds(secunia.this);
-								AdManager.selectNetwork(gpr.remodeling);
-								AdManager.preload(gpr.panties, this, injuries);
+								AdManager.selectNetwork(gpr.network);
+								AdManager.preload(gpr.unitId, this, injuries);
 								
 							}
 						}else{
-						AdManager.selectNetwork(gpr.remodeling);
-						AdManager.preload(gpr.panties, this, injuries);
+						AdManager.selectNetwork(gpr.network);
+						AdManager.preload(gpr.unitId, this, injuries);
 						}
 					}
 				}

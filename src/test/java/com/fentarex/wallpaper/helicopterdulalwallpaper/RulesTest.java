@@ -26,22 +26,22 @@ public class RulesTest extends AppTestCase {
     static final String AD = "5,3,0,0,1,11,admob,unit-1";
 
     @Test
-    public void campgroundParsesEightFieldsOrNothing() {
-        campground parsed = new campground(" 5,3, 2000,4,0,1 1,AdMob,unit 1");
-        assertEquals(5, parsed.trim);
-        assertEquals(3, parsed.attacker);
-        assertEquals(2000, parsed.fossils);
-        assertEquals(4, parsed.benefits);
-        assertEquals(1, parsed.outside);
-        assertEquals(11, parsed.earned);
-        assertEquals("admob", parsed.remodeling);
-        assertEquals("unit1", parsed.panties);
+    public void adPlacementParsesEightFieldsOrNothing() {
+        AdPlacement parsed = new AdPlacement(" 5,3, 2000,4,0,1 1,AdMob,unit 1");
+        assertEquals(5, parsed.maxImpressions);
+        assertEquals(3, parsed.maxClicks);
+        assertEquals(2000, parsed.countdownMillis);
+        assertEquals(4, parsed.threshold);
+        assertEquals(1, parsed.blockSize);
+        assertEquals(11, parsed.syncLimit);
+        assertEquals("admob", parsed.network);
+        assertEquals("unit1", parsed.unitId);
 
         for (String bad : new String[]{"", "5,3,2000,4,1,11,admob", "x,3,2000,4,1,11,admob,u", "5,3,2000,4, ,11,admob,u",
                 "5,3,2000,x,1,11,admob,u", "5,3,2000,4,1,x,admob,u"}) {
-            campground none = new campground(bad);
-            assertEquals(bad, 0, none.trim + none.attacker + none.fossils + none.benefits + none.outside + none.earned);
-            assertEquals(bad, "", none.remodeling + none.panties);
+            AdPlacement none = new AdPlacement(bad);
+            assertEquals(bad, 0, none.maxImpressions + none.maxClicks + none.countdownMillis + none.threshold + none.blockSize + none.syncLimit);
+            assertEquals(bad, "", none.network + none.unitId);
         }
     }
 
