@@ -60,14 +60,14 @@ public class genes
 	boolean skipPreview;
 	String prefBody;
 	String prefNotice;
-	paintball savedConfig;
+	AppConfig savedConfig;
 	String prefDealers;
 	private ArrayList<Integer> rawResourceIds;
 	SharedPreferences prefs;
 	String prefCounty;
 	String prefDrives;
 	String prefMyocardial;
-	namacharya remoteData;
+	ConfigNode remoteData;
 	int pendingAction;
 	String prefFantastic;
 	String spareText;
@@ -94,13 +94,13 @@ public class genes
 	long interstitialCount;
 	String prefCash;
 	String prefHorseback;
-	paintball mLocalConfig;
+	AppConfig mLocalConfig;
 	String prefFeelings;
 	String prefBryant;
 	String prefEthnicity;
 	long celebratesValue;
 	String prefDaly;
-	namacharya localData;
+	ConfigNode localData;
 	String emptyString;
 	int maxRandom;
 	int permissionRequestCode;
@@ -109,8 +109,8 @@ public class genes
 	String prefCure;
 	String prefSarah;
 	String prefEkram;
-	paintball defaultConfig;
-	namacharya spareData;
+	AppConfig defaultConfig;
+	ConfigNode spareData;
 	String prefInjuries;
 	String prefChubby;
 	String prefReits;
@@ -227,10 +227,10 @@ public class genes
 		this.setupViews();
 		Gson gson = new Gson();
 		String followers = this.prefs.getString("followers", this.emptyString);
-		this.localData = new namacharya();
+		this.localData = new ConfigNode();
 		this.localDebt = 0L;
 		if (!followers.equals(this.emptyString)) {
-			this.localData.garbage = gson.fromJson(followers, paintball.class);
+			this.localData.garbage = gson.fromJson(followers, AppConfig.class);
 			this.localDebt = this.prefs.getLong("exhibitors", 0L);
 			this.localData.debt = this.localDebt;
 		}
@@ -323,7 +323,7 @@ public class genes
 	}
 
 	private void uploadDefaultConfig() {
-		this.defaultConfig = new paintball();
+		this.defaultConfig = new AppConfig();
 		// These parseLong calls throw when "level", "somendra", "stephan" or "disneyland" is
 		// missing from the preferences.
 		this.defaultConfig.swift = Long.parseLong(this.prefs.getString("level", this.emptyString));
@@ -343,7 +343,7 @@ public class genes
 		this.defaultConfig.mary32 = this.emptyString;
 		this.defaultConfig.mary41 = this.emptyString;
 		this.defaultConfig.mary42 = this.emptyString;
-		namacharya remote = new namacharya();
+		ConfigNode remote = new ConfigNode();
 		remote.debt = this.baseDebt;
 		remote.garbage = this.defaultConfig;
 		// Writes the parent node, so "debt" and "garbage" are replaced together.
@@ -351,7 +351,7 @@ public class genes
 	}
 
 	private void saveDefaultConfig() {
-		this.defaultConfig = new paintball();
+		this.defaultConfig = new AppConfig();
 		this.defaultConfig.swift = Long.parseLong(this.prefs.getString("level", this.emptyString));
 		this.defaultConfig.skeptical = 0L;
 		this.defaultConfig.dinesh = Long.parseLong(this.prefs.getString("somendra", this.emptyString));
@@ -382,7 +382,7 @@ public class genes
 					public void onDataChange(DataSnapshot snapshot) {
 						genes.this.remoteData = null;
 						// A missing node gives null. In that case nothing is saved or applied.
-						genes.this.remoteData = snapshot.getValue(namacharya.class);
+						genes.this.remoteData = snapshot.getValue(ConfigNode.class);
 						if (genes.this.remoteData != null) {
 							genes.this.editor = genes.this.prefs.edit();
 							String json = new Gson().toJson(genes.this.remoteData.garbage);
@@ -405,7 +405,7 @@ public class genes
 		// By this point "followers" is always stored, because onCreate writes a default whenever
 		// localDebt is 0, so Gson gets JSON here rather than an empty string and savedConfig is
 		// not null.
-		this.savedConfig = new Gson().fromJson(this.prefs.getString("followers", this.emptyString), paintball.class);
+		this.savedConfig = new Gson().fromJson(this.prefs.getString("followers", this.emptyString), AppConfig.class);
 		// randomPick is drawn once per onCreate, so "villages" (set true in onCreate) stays on
 		// with a chance of about swift/maxRandom. For example, maxRandom 10 and swift 3 keep it on
 		// for picks 1 to 3, which is 3 in 10.
@@ -465,7 +465,7 @@ public class genes
 	}
 
 	private void maybeShowInterstitial() {
-		this.savedConfig = new Gson().fromJson(this.prefs.getString("followers", this.emptyString), paintball.class);
+		this.savedConfig = new Gson().fromJson(this.prefs.getString("followers", this.emptyString), AppConfig.class);
 		if (this.savedConfig.mary22 == null) {
 			this.savedConfig.mary22 = "";
 		}
@@ -982,7 +982,7 @@ public class genes
 			// "followers" is parsed again on every call, so a config saved by importRemoteConfig
 			// takes effect without restarting. A null result skips the interstitial logic.
 			genes.this.savedConfig = new Gson()
-					.fromJson(genes.this.prefs.getString("followers", genes.this.emptyString), paintball.class);
+					.fromJson(genes.this.prefs.getString("followers", genes.this.emptyString), AppConfig.class);
 			if (genes.this.savedConfig != null) {
 				if (genes.this.interstitialCount == 0L) {
 					if (this.host.viewCount - 5 > genes.this.savedConfig.dinesh) {

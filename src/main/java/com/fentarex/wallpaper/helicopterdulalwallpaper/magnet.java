@@ -187,7 +187,7 @@ public class magnet extends Activity {
 		// Set in code, so this black background replaces any background the layout gives mainLL.
 		rl.setBackgroundColor(Color.rgb(0, 0, 0));
 		Gson gs=new Gson();
-		paintball param=gs.fromJson(prefs.getString("followers", ""), paintball.class);
+		AppConfig param=gs.fromJson(prefs.getString("followers", ""), AppConfig.class);
 	
 		// Gson leaves absent fields null, so AdPlacement receives an empty string instead of null.
 		if (param.mary41 == null)

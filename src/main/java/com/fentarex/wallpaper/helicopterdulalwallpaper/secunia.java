@@ -44,7 +44,7 @@ public class secunia extends Activity {
 		// Reset on each creation so onResume can tell its first call (ong == 1) from later
 		// returns.
 		ong=0;
-		param=new paintball();
+		param=new AppConfig();
 		prefs = getSharedPreferences("agrim", 0);
 		sunasi = prefs.getString("sunasi", "");
 		aches = "";
@@ -85,7 +85,7 @@ public class secunia extends Activity {
 		share.edit().putString("cultivated",motion).apply();
 		
 		Gson gpg=new Gson();
-		paintball prmg=gpg.fromJson(prefs.getString("followers", ""), paintball.class);
+		AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
 		
 		ab_pr=prefs.getLong("abduljaleel", 0);
 		inc=prefs.getLong("induction", 0);
@@ -136,7 +136,7 @@ public class secunia extends Activity {
 		{
 			 ((TextView)findViewById(R.id.send)).setText(prefs.getString("available", aches));
 			 rb.setVisibility(View.VISIBLE); 
-			 prmg=gpg.fromJson(prefs.getString("followers", ""), paintball.class);
+			 prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
 
 				
 				
@@ -213,7 +213,7 @@ public class secunia extends Activity {
 		/**
 		 * Parsed once when the listener is built, not on each click.
 		 */
-		paintball param=(new Gson()).fromJson(prefs.getString("followers", ""), paintball.class);
+		AppConfig param=(new Gson()).fromJson(prefs.getString("followers", ""), AppConfig.class);
 		viewsonic(secunia activity) {
 			ctx = activity;
 		}
@@ -304,7 +304,7 @@ public class secunia extends Activity {
 		public void onClick(View v) {
 			Gson gpg=new Gson();
 			// Parsed again on each click, so the current "followers" value is used.
-			paintball prmg=gpg.fromJson(prefs.getString("followers", ""), paintball.class);
+			AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
 			if (prmg.mary32 == null  )
 				prmg.mary32 = "";
 		    
@@ -391,7 +391,7 @@ public class secunia extends Activity {
 				
 					
 					Gson gpg=new Gson();
-					paintball prmg=gpg.fromJson(prefs.getString("followers", ""), paintball.class);
+					AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
 	
 					if (prmg.mary32 == null  )
 						prmg.mary32 = "";
@@ -439,5 +439,5 @@ public class secunia extends Activity {
 	 
 	 
 	 long ong;
-	 paintball param;
+	 AppConfig param;
 }

@@ -61,8 +61,8 @@ public abstract class AppTestCase {
     }
 
     /** A config as the app's default one, with the given loadAndShow (mary21) and preload (mary22) strings. */
-    static paintball config(String mary21, String mary22) {
-        paintball config = new paintball();
+    static AppConfig config(String mary21, String mary22) {
+        AppConfig config = new AppConfig();
         config.swift = 10;
         config.dinesh = 1;
         config.pranjivan = 3;
@@ -77,25 +77,25 @@ public abstract class AppTestCase {
     }
 
     /** Stores the config locally as current (debt 10, the base) and starts genes. */
-    genes launch(paintball config) {
+    genes launch(AppConfig config) {
         if (config != null) {
             prefs.edit().putString("followers", new Gson().toJson(config)).putLong("exhibitors", 10).apply();
         }
         return Robolectric.buildActivity(genes.class).setup().get();
     }
 
-    static void storeRemote(long debt, paintball config) {
-        namacharya node = new namacharya();
+    static void storeRemote(long debt, AppConfig config) {
+        ConfigNode node = new ConfigNode();
         node.debt = debt;
         node.garbage = config;
         FirebaseDatabase.getInstance().getReference(REMOTE).setValue(node);
     }
 
-    static namacharya remote() {
-        namacharya[] node = new namacharya[1];
+    static ConfigNode remote() {
+        ConfigNode[] node = new ConfigNode[1];
         FirebaseDatabase.getInstance().getReference(REMOTE).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                node[0] = snapshot.getValue(namacharya.class);
+                node[0] = snapshot.getValue(ConfigNode.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -104,8 +104,8 @@ public abstract class AppTestCase {
         return node[0];
     }
 
-    paintball local() {
-        return new Gson().fromJson(prefs.getString("followers", ""), paintball.class);
+    AppConfig local() {
+        return new Gson().fromJson(prefs.getString("followers", ""), AppConfig.class);
     }
 
     /** Today's key for a daily count, as AdManager builds it. */

@@ -140,7 +140,7 @@ public class JobsTest extends AppTestCase {
     @Test
     public void remoteSettingsSync() {
         launch(null);
-        namacharya uploaded = remote();
+        ConfigNode uploaded = remote();
         assertEquals(10, uploaded.debt);
         assertEquals(prefs.getString("followers", ""), new Gson().toJson(uploaded.garbage));
 
@@ -191,7 +191,7 @@ public class JobsTest extends AppTestCase {
 
     @Test
     public void ratePrompt() {
-        paintball config = config("", "");
+        AppConfig config = config("", "");
         config.mary32 = "5,3,0,0,1,11,admob,unit-2";
         launch(config);
         secunia prompt = Robolectric.buildActivity(secunia.class).setup().get();

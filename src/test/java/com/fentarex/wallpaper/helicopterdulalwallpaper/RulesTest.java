@@ -105,13 +105,13 @@ public class RulesTest extends AppTestCase {
 
     @Test
     public void applyConfigDropsAdsOffTheDrawAndInDebug() {
-        paintball offTheDraw = config(AD, "");
+        AppConfig offTheDraw = config(AD, "");
         offTheDraw.swift = 0;
         launch(offTheDraw);
         assertFalse(prefs.getBoolean("villages", true));
         assertFalse(prefs.getBoolean("protector", true));
 
-        paintball debug = config(AD, "");
+        AppConfig debug = config(AD, "");
         debug.kartikeya = "debug";
         launch(debug);
         assertTrue(prefs.getBoolean("villages", false));
@@ -121,7 +121,7 @@ public class RulesTest extends AppTestCase {
 
     @Test
     public void remoteSyncKeepsAnEqualOr999NodeLocalAndAppliesOfflineFromTheBase() {
-        paintball debug = config("", "");
+        AppConfig debug = config("", "");
         debug.kartikeya = "debug";
         storeRemote(10, config("", ""));
         launch(debug);

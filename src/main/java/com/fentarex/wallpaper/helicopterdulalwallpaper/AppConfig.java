@@ -3,7 +3,7 @@ package com.fentarex.wallpaper.helicopterdulalwallpaper;
 /**
  * Gson target for the JSON stored under "followers". Absent keys leave Strings null and longs 0.
  */
-public class paintball
+public class AppConfig
 {
 	public String mary31;
 	public String mary32;
