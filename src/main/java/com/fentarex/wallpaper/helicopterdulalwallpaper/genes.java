@@ -124,14 +124,11 @@ public class genes
 	String prefRancho;
 	int viewCount = 0;
 
-	public genes() {
-	}
-
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.resumeCount = 0L;
 		this.interstitialCount = 0L;
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 		// Must run before the reads below, because it loads every key they depend on from the
 		// bundled resource.
@@ -168,7 +165,6 @@ public class genes
 		this.prefBiological = this.prefs.getString("biological", this.emptyString);
 		this.prefHorseback = this.prefs.getString("horseback", this.emptyString);
 		this.prefCure = this.prefs.getString("cure", this.emptyString);
-		this.prefWoody = this.prefs.getString("woody", this.emptyString);
 		this.prefRetiring = this.prefs.getString("retiring", this.emptyString);
 		this.prefDrives = this.prefs.getString("drives", this.emptyString);
 		this.prefBody = this.prefs.getString("body", this.emptyString);
@@ -178,13 +174,6 @@ public class genes
 		this.baseDebt = Long.parseLong(this.prefs.getString("neutral", this.prefGreek));
 		this.celebratesValue = Long.parseLong(this.prefs.getString("celebrates", this.prefGreek));
 		this.maxRandom = Integer.parseInt(this.prefs.getString("neutral", this.prefGreek));
-		this.maxRandom = Integer.parseInt(this.prefs.getString("neutral", this.prefGreek));
-
-		try {
-			int versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 
 		this.viewCount = 0;
 		AdManager.init(this);
@@ -223,7 +212,7 @@ public class genes
 		this.editor.apply();
 		// apply() updates the in-memory preferences at once, so values written here are visible to
 		// the reads that follow before they reach disk.
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		this.setupViews();
 		Gson gson = new Gson();
 		String followers = this.prefs.getString("followers", this.emptyString);
@@ -262,7 +251,7 @@ public class genes
 										// The default config is written there with debt =
 										// baseDebt, and the comparison then uses baseDebt.
 										genes.this.uploadDefaultConfig();
-										genes.this.remoteDebt = Long.valueOf(genes.this.baseDebt);
+										genes.this.remoteDebt = genes.this.baseDebt;
 									}
 
 									// Long.equals compares values. A matching remote and local
@@ -283,7 +272,7 @@ public class genes
 									genes.this.debtLoaded = true;
 									// Error toasts appear only when "protector" is true. onCreate
 									// sets it false, and only applyConfig sets it true.
-									if (genes.this.getSharedPreferences("agrim", 0).getBoolean("protector", false)) {
+									if (genes.this.getSharedPreferences("agrim", MODE_PRIVATE).getBoolean("protector", false)) {
 										Toast.makeText(genes.this, error.getMessage(), Toast.LENGTH_LONG).show();
 									}
 
@@ -296,7 +285,7 @@ public class genes
 								}
 							});
 				} else {
-					if (this.getSharedPreferences("agrim", 0).getBoolean("protector", false)) {
+					if (this.getSharedPreferences("agrim", MODE_PRIVATE).getBoolean("protector", false)) {
 						Toast.makeText(this, "freshman", Toast.LENGTH_LONG).show();
 					}
 
@@ -305,7 +294,7 @@ public class genes
 					}
 				}
 			} catch (Exception e) {
-				if (this.getSharedPreferences("agrim", 0).getBoolean("protector", false)) {
+				if (this.getSharedPreferences("agrim", MODE_PRIVATE).getBoolean("protector", false)) {
 					Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 
@@ -373,7 +362,7 @@ public class genes
 		this.editor.putLong("exhibitors", this.baseDebt);
 		this.editor.putString("followers", json);
 		this.editor.apply();
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 	}
 
 	private void importRemoteConfig() {
@@ -389,7 +378,7 @@ public class genes
 							genes.this.editor.putString("followers", json);
 							genes.this.editor.putLong("exhibitors", genes.this.remoteData.debt);
 							genes.this.editor.apply();
-							genes.this.prefs = genes.this.getSharedPreferences("agrim", 0);
+							genes.this.prefs = genes.this.getSharedPreferences("agrim", MODE_PRIVATE);
 							genes.this.applyConfig();
 						}
 					}
@@ -401,7 +390,6 @@ public class genes
 	}
 
 	private void applyConfig() {
-		this.prefs.getString("followers", this.emptyString);
 		// By this point "followers" is always stored, because onCreate writes a default whenever
 		// localDebt is 0, so Gson gets JSON here rather than an empty string and savedConfig is
 		// not null.
@@ -412,7 +400,7 @@ public class genes
 		if (this.randomPick > this.savedConfig.swift) {
 			this.editor.putBoolean("villages", false);
 			this.editor.apply();
-			this.prefs = this.getSharedPreferences("agrim", 0);
+			this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		}
 
 		// When kartikeya equals prefEkram, "protector" is turned on and both AdPlacement checks are
@@ -420,7 +408,7 @@ public class genes
 		if (this.savedConfig.kartikeya.equals(this.prefEkram)) {
 			this.editor.putBoolean("protector", true);
 			this.editor.apply();
-			this.prefs = this.getSharedPreferences("agrim", 0);
+			this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		} else {
 			// AdPlacement is built from an empty string rather than null when the remote config
 			// omits this field.
@@ -450,14 +438,13 @@ public class genes
 	}
 
 	public boolean hasStoragePermission() {
-		return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private void setSelectedWallpaper(int position) {
-		try (InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position).intValue())) {
+		try (InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position))) {
 			this.setWallpaper(raw);
-			// -1 is RESULT_OK.
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.onWallpaperSet();
 		} catch (IOException e) {
 			Log.e("laughter", e.getMessage());
@@ -489,7 +476,7 @@ public class genes
 		for (String name : rawNames) {
 			int identifier = resources.getIdentifier(name, this.prefDrives, packageName);
 			if (identifier != 0) {
-				this.rawResourceIds.add(Integer.valueOf(identifier));
+				this.rawResourceIds.add(identifier);
 			}
 		}
 
@@ -497,7 +484,7 @@ public class genes
 		for (String name : drawableNames) {
 			int identifier = resources.getIdentifier(name, this.prefDrives, packageName);
 			if (identifier != 0) {
-				this.drawableIds.add(Integer.valueOf(identifier));
+				this.drawableIds.add(identifier);
 			}
 		}
 	}
@@ -518,7 +505,7 @@ public class genes
 		this.editor.putLong("abduljaleel", 1L + this.prefs.getLong("abduljaleel", 0L));
 		this.editor.putLong("holiday", 1L + this.prefs.getLong("holiday", 0L));
 		this.editor.apply();
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		this.startActivity(new Intent(this, secunia.class));
 	}
 
@@ -532,7 +519,7 @@ public class genes
 		this.editor.putLong("induction", 1L + this.prefs.getLong("induction", 0L));
 		this.editor.putLong("vehicle", 1L + this.prefs.getLong("vehicle", 0L));
 		this.editor.apply();
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		this.startActivity(new Intent(this, secunia.class));
 	}
 
@@ -543,7 +530,7 @@ public class genes
 		} else if (id == R.id.obituary) {
 			// Storage permissions are requested at runtime from API 23. Earlier versions grant
 			// them at install.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (this.hasStoragePermission()) {
 					this.shareWallpaper(this.gallery.getSelectedItemPosition());
 				} else {
@@ -556,7 +543,7 @@ public class genes
 				this.shareWallpaper(this.gallery.getSelectedItemPosition());
 			}
 		} else if (id == R.id.yatiraja) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (this.hasStoragePermission()) {
 					if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
 						this.onWallpaperDownloaded();
@@ -573,7 +560,7 @@ public class genes
 	}
 
 	private void shareWallpaper(int position) {
-		InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position).intValue());
+		InputStream raw = this.getResources().openRawResource(this.rawResourceIds.get(position));
 		Bitmap bitmap = BitmapFactory.decodeStream(raw);
 
 		try {
@@ -597,12 +584,11 @@ public class genes
 		Uri uri = FileProvider.getUriForFile(this, "com.fentarex.wallpaper.helicopterdulalwallpaper", new File(cacheDir, this.prefDaly + this.prefSarah + this.prefFeelings));
 		if (uri != null) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.SEND");
-			// 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-			// URI.
-			intent.addFlags(1);
+			intent.setAction(Intent.ACTION_SEND);
+			// Lets the receiving app read the content URI.
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, this.getContentResolver().getType(uri));
-			intent.putExtra("android.intent.extra.STREAM", uri);
+			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			this.startActivity(Intent.createChooser(intent, this.prefBody));
 		}
 	}
@@ -625,7 +611,7 @@ public class genes
 
 		// When skipPreview is set, selection only cancels the previous decode.
 		if (!this.skipPreview) {
-			this.previewTask = (PreviewTask) new PreviewTask(this).execute(new Integer[]{Integer.valueOf(position)});
+			this.previewTask = (PreviewTask) new PreviewTask(this).execute(position);
 		}
 	}
 
@@ -634,18 +620,13 @@ public class genes
 
 	protected void onResume() {
 		super.onResume();
-		this.prefs = this.getSharedPreferences("agrim", 0);
+		this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 		this.resumeCount += 1L;
-		this.prefs.getString("cultivated", this.emptyString).equals(this.prefRancho);
 		// The first resume follows onCreate and does nothing. From the second on, the ethnicity
 		// check runs. savedConfig is set by then, because the gallery's getView assigns it.
 		if (this.resumeCount > 1L) {
 			boolean resumedAgain;
 			if (this.resumeCount == 2L) {
-				if (!this.prefs.getString("cultivated", this.emptyString).equals(this.prefMonuments)) {
-					this.prefs.getString("cultivated", this.emptyString).equals(this.prefMonuments);
-				}
-
 				resumedAgain = true;
 			} else {
 				resumedAgain = false;
@@ -683,9 +664,8 @@ public class genes
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// 0 is PERMISSION_GRANTED. Only the first requested permission is checked, and requestCode
-		// is not compared.
-		if (grantResults.length > 0 && grantResults[0] == 0) {
+		// Only the first requested permission is checked, and requestCode is not compared.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (this.pendingAction == 1) {
 				if (this.downloadWallpaper(this.gallery.getSelectedItemPosition())) {
 					this.onWallpaperDownloaded();
@@ -703,7 +683,7 @@ public class genes
 	}
 
 	private boolean downloadWallpaper(int position) {
-		BitmapFactory.decodeStream(this.getResources().openRawResource(this.rawResourceIds.get(position).intValue()));
+		BitmapFactory.decodeStream(this.getResources().openRawResource(this.rawResourceIds.get(position)));
 		// This name is looked up in "becomes" by gallery position, so it matches the image only
 		// when no raw name was skipped in addResources.
 		this.selectedName = this.getResources().getStringArray(R.array.becomes)[position];
@@ -801,7 +781,7 @@ public class genes
 			}
 
 			this.editor.apply();
-			this.prefs = this.getSharedPreferences("agrim", 0);
+			this.prefs = this.getSharedPreferences("agrim", MODE_PRIVATE);
 			return "";
 		} catch (IOException e) {
 			Log.e("ContentValues", e.getMessage());
@@ -823,14 +803,14 @@ public class genes
 		// Must come before the adapter is set, because getCount reads drawableIds.
 		this.initResourceLists();
 		this.setContentView(R.layout.amnesty);
-		this.gallery = (Gallery) this.findViewById(R.id.bellevue);
+		this.gallery = this.findViewById(R.id.bellevue);
 		this.gallery.setAdapter(new ImageAdapter(this));
 		this.gallery.setOnItemSelectedListener(this);
 		this.gallery.setCallbackDuringFling(false);
 		this.findViewById(R.id.hides).setOnClickListener(this);
 		this.findViewById(R.id.yatiraja).setOnClickListener(this);
 		this.findViewById(R.id.obituary).setOnClickListener(this);
-		this.previewImage = (ImageView) this.findViewById(R.id.downstairs);
+		this.previewImage = this.findViewById(R.id.downstairs);
 	}
 
 	// XORs hex-encoded text with the key, repeating the key as needed.
@@ -880,8 +860,8 @@ public class genes
 	}
 
 	private boolean isNetworkConnected() {
-		// "connectivity" is Context.CONNECTIVITY_SERVICE. A null active network counts as offline.
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+		// A null active network counts as offline.
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
@@ -914,7 +894,7 @@ public class genes
 				// The full raw image is decoded in ARGB_8888. Running out of memory returns null,
 				// and onPostExecute then leaves the current preview unchanged.
 				return BitmapFactory.decodeResource(this.host.getResources(),
-						this.host.rawResourceIds.get(positions[0].intValue()).intValue(), this.options);
+						this.host.rawResourceIds.get(positions[0]), this.options);
 			} catch (OutOfMemoryError e) {
 				return null;
 			}
@@ -965,7 +945,7 @@ public class genes
 		}
 
 		public Object getItem(int position) {
-			return Integer.valueOf(position);
+			return position;
 		}
 
 		public long getItemId(int position) {
@@ -1012,7 +992,7 @@ public class genes
 				return imageView;
 			}
 
-			Log.e("viewpoint", String.format("pristine", Integer.valueOf(resourceId), Integer.valueOf(position)));
+			Log.e("viewpoint", String.format("pristine", resourceId, position));
 			return imageView;
 		}
 	}
