@@ -27,13 +27,13 @@ public class secunia extends Activity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
-	Button b;
-	long  ab_pr, inc, hl, vh, nm,cop,tw;
+	Button rateButton;
+	long  setsThisLaunch, downloadsThisLaunch, totalSets, totalDownloads, launches,ratePresses,ratePromptsThisLaunch;
 	
-	String motion, tissue, handled,   sunasi, aches,
+	String screenMarker, storeUriPrefix, placementKey,   storePackage, emptyString,
 	kimberly, succeeding, bryant,day,  feelings, sarah,
-	reits, abundance, pulp,   monuments,
-	cable,injuries,bureau,butler,signalling,woody,zahir,solvent,retiring;
+	reits, abundance, webStoreUrlPrefix,   monuments,
+	adShownMarker,injuries,bureau,butler,signalling,woody,zahir,solvent,retiring;
 	int flags;
 	
 	 private InterstitialAd interstitial;
@@ -41,13 +41,13 @@ public class secunia extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Reset on each creation so onResume can tell its first call (ong == 1) from later
+		// Reset on each creation so onResume can tell its first call (resumeCount == 1) from later
 		// returns.
-		ong=0;
+		resumeCount=0;
 		param=new AppConfig();
-		prefs = getSharedPreferences("agrim", 0);
-		sunasi = prefs.getString("sunasi", "");
-		aches = "";
+		prefs = getSharedPreferences("agrim", MODE_PRIVATE);
+		storePackage = prefs.getString("sunasi", "");
+		emptyString = "";
 		kimberly = prefs.getString("kimberly", "");
 		day = prefs.getString("daly", "");
 		sarah = prefs.getString("sarah", "");
@@ -55,72 +55,73 @@ public class secunia extends Activity {
 		bryant = prefs.getString("bryant", "");
 		feelings = prefs.getString("feelings", "");
 		reits = prefs.getString("reits", "");
-		pulp = prefs.getString("pulp", "");
+		webStoreUrlPrefix = prefs.getString("pulp", "");
 		
 		abundance = prefs.getString("abundance", "");
 		
 		
-		motion = prefs.getString(("elgin"), "");
-		handled = prefs.getString(("myocardial"), "");
-		tissue = prefs.getString(("ramp"), "");
-		monuments = prefs.getString(("monuments"), "");
-		cable=prefs.getString(("chubby"), "");
-		bureau=prefs.getString(("bureau"), "");
-		signalling=prefs.getString(("signalling"), "");
-		zahir=prefs.getString(("scroll"), "");
-		solvent=prefs.getString(("solvent"), "");
-		injuries=prefs.getString(("injuries"), "");
-		butler=prefs.getString(("butler"), "");
-		woody=prefs.getString(("woody"), "");
-		retiring=prefs.getString(("retiring"), "");
+		screenMarker = prefs.getString("elgin", "");
+		placementKey = prefs.getString("myocardial", "");
+		storeUriPrefix = prefs.getString("ramp", "");
+		monuments = prefs.getString("monuments", "");
+		adShownMarker=prefs.getString("chubby", "");
+		bureau=prefs.getString("bureau", "");
+		signalling=prefs.getString("signalling", "");
+		zahir=prefs.getString("scroll", "");
+		solvent=prefs.getString("solvent", "");
+		injuries=prefs.getString("injuries", "");
+		butler=prefs.getString("butler", "");
+		woody=prefs.getString("woody", "");
+		retiring=prefs.getString("retiring", "");
 		// parseInt throws NumberFormatException unless "kings", or woody when "kings" is absent,
 		// holds a decimal integer.
 		flags=Integer.parseInt(prefs.getString(("kings"),woody));
 		
 		
 		
-		// If nothing else is written here before the next resume, onResume finds motion and keeps
+		// If nothing else is written here before the next resume, onResume finds screenMarker and keeps
 		// the activity.
-		SharedPreferences share = getSharedPreferences("agrim", 0);
-		share.edit().putString("cultivated",motion).apply();
+		SharedPreferences share = getSharedPreferences("agrim", MODE_PRIVATE);
+		share.edit().putString("cultivated",screenMarker).apply();
 		
-		Gson gpg=new Gson();
-		AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
+		Gson gson=new Gson();
+		AppConfig config=gson.fromJson(prefs.getString("followers", ""), AppConfig.class);
 		
-		ab_pr=prefs.getLong("abduljaleel", 0);
-		inc=prefs.getLong("induction", 0);
-		hl=prefs.getLong("holiday", 0);
-		vh=prefs.getLong("vehicle", 0);
-		nm=prefs.getLong("newman", 0);
-		cop=prefs.getLong("coping", 0);
-		tw=prefs.getLong("twiki", 0);
+		setsThisLaunch=prefs.getLong("abduljaleel", 0);
+		downloadsThisLaunch=prefs.getLong("induction", 0);
+		totalSets=prefs.getLong("holiday", 0);
+		totalDownloads=prefs.getLong("vehicle", 0);
+		launches=prefs.getLong("newman", 0);
+		ratePresses=prefs.getLong("coping", 0);
+		ratePromptsThisLaunch=prefs.getLong("twiki", 0);
 		
 		setContentView(R.layout.pitambar);
-		b = (Button) findViewById(R.id.pirate);
-		b.setText(prefs.getString("replacing", aches));
-		Button bf = (Button) findViewById(R.id.deepit);
-		bf.setText(prefs.getString("resorts", ""));
+		rateButton = findViewById(R.id.pirate);
+		rateButton.setText(prefs.getString("replacing", emptyString));
+		Button showAdButton = findViewById(R.id.deepit);
+		showAdButton.setText(prefs.getString("resorts", ""));
 
-		// pirate goes to viewsonic, deepit to sport, and mosque to expiry, which only finishes.
-		b.setOnClickListener(new viewsonic(this));
-		bf.setOnClickListener(new sport(this));
-		Button bx=(Button) findViewById(R.id.mosque);
+		// pirate goes to RateListener, deepit to ShowAdOrCloseListener, and mosque to CloseListener,
+		// which only finishes.
+		rateButton.setOnClickListener(new RateListener(this));
+		showAdButton.setOnClickListener(new ShowAdOrCloseListener(this));
+		Button closeButton=findViewById(R.id.mosque);
 
-		RatingBar rb=(RatingBar) findViewById(R.id.josh);
+		RatingBar ratingBar=findViewById(R.id.josh);
 		// Hidden unless the else branch below shows it.
-		rb.setVisibility(View.GONE);
+		ratingBar.setVisibility(View.GONE);
 		
-		bx.setOnClickListener(new expiry(this));
+		closeButton.setOnClickListener(new CloseListener(this));
 		
-		if (prmg.mary31 == null  )
-			prmg.mary31 = "";
+		if (config.mary31 == null  )
+			config.mary31 = "";
 		AdManager.init(this);
-		AdPlacement gpr=new AdPlacement(prmg.mary31);
+		AdPlacement adPlacement=new AdPlacement(config.mary31);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
-		// Same five-part check as in magnet, but against handled and the mary31 config.
-		boolean doBlocking =  AdManager.impressionsToday( this, handled)< gpr.maxImpressions && AdManager.clicksToday( this, handled) < gpr.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, handled,gpr.threshold,gpr.blockSize,gpr.syncLimit);
+		// Same five-part check as in magnet, but against placementKey and the mary31 config.
+		boolean doBlocking =  AdManager.impressionsToday( this, placementKey)< adPlacement.maxImpressions && AdManager.clicksToday( this, placementKey) < adPlacement.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, placementKey,adPlacement.threshold,adPlacement.blockSize,adPlacement.syncLimit);
 		boolean doPopup=doBlocking;
 			   
 		// A non-zero impressionsToday count for butler forces the alternate text even when the check above
@@ -130,91 +131,92 @@ public class secunia extends Activity {
 		
 		// Any one of these selects "dilawar": the popup flag, coping at least 1, or twiki at least
 		// 5.
-		if(doPopup||(cop>=1)||(tw>=5))
-			((TextView)findViewById(R.id.send)).setText(prefs.getString("dilawar", aches));
+		if(doPopup||(ratePresses>=1)||(ratePromptsThisLaunch>=5))
+			((TextView)findViewById(R.id.send)).setText(prefs.getString("dilawar", emptyString));
 		else
 		{
-			 ((TextView)findViewById(R.id.send)).setText(prefs.getString("available", aches));
-			 rb.setVisibility(View.VISIBLE); 
-			 prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
+			 ((TextView)findViewById(R.id.send)).setText(prefs.getString("available", emptyString));
+			 ratingBar.setVisibility(View.VISIBLE); 
+			 config=gson.fromJson(prefs.getString("followers", ""), AppConfig.class);
 
 				
 				
-				if (prmg.mary32 == null  )
-					prmg.mary32 = "";
+				if (config.mary32 == null  )
+					config.mary32 = "";
 			    
-				gpr=new AdPlacement(prmg.mary32);
+				adPlacement=new AdPlacement(config.mary32);
 				 boolean d=(!prefs.getBoolean("villages", false)||AdManager.impressionsToday(this,butler)==0);
-				 // Passes when d holds, ab_pr+inc exceeds cats and disturbed equals retiring; or
-				 // when hl+vh exceeds 15 and ab_pr+inc exceeds 1. For example hl=10, vh=6,
-				 // ab_pr=1, inc=1 gives 16>15 and 2>1.
-				 if(((d&&((ab_pr+inc>prmg.cats)&&prmg.disturbed.equals(retiring)))||(hl+vh>15&&ab_pr+inc>1))){
+				 // Passes when d holds, setsThisLaunch+downloadsThisLaunch exceeds cats and disturbed
+				 // equals retiring; or when totalSets+totalDownloads exceeds 15 and
+				 // setsThisLaunch+downloadsThisLaunch exceeds 1. For example totalSets=10,
+				 // totalDownloads=6, setsThisLaunch=1, downloadsThisLaunch=1 gives 16>15 and 2>1.
+				 if(((d&&((setsThisLaunch+downloadsThisLaunch>config.cats)&&config.disturbed.equals(retiring)))||(totalSets+totalDownloads>15&&setsThisLaunch+downloadsThisLaunch>1))){
 					 
-					 ((Button) findViewById(R.id.deepit)).setVisibility(View.GONE);
-					 Button btx=(Button)findViewById(R.id.pirate);
-					 RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams)btx.getLayoutParams();
+					 findViewById(R.id.deepit).setVisibility(View.GONE);
+					 Button button=findViewById(R.id.pirate);
+					 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)button.getLayoutParams();
 				        // Passing 0 drops the right-align rule so CENTER_IN_PARENT takes effect.
-				        parms.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				        parms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-					 btx.setLayoutParams(parms);
+				        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					 button.setLayoutParams(params);
 					 editor=prefs.edit();
-					 // Each time this layout is used twiki grows by one. From 5 on, the tw>=5 test
-					 // above skips this branch.
+					 // Each time this layout is used twiki grows by one. From 5 on, the
+					 // ratePromptsThisLaunch>=5 test above skips this branch.
 					 editor.putLong("twiki",prefs.getLong("twiki", 0)+1);
 					 editor.apply();
 					  // apply updates the in-memory values at once, so the re-fetched instance
-					  // sees the new count. tw is bumped by hand because it was read earlier.
-					  prefs = getSharedPreferences("agrim", 0); 
-					  tw++;
+					  // sees the new count. ratePromptsThisLaunch is bumped by hand because it was read earlier.
+					  prefs = getSharedPreferences("agrim", MODE_PRIVATE); 
+					  ratePromptsThisLaunch++;
 				 }
 				
 				
 			 
 			 
 		}
-		TextView ovusTx = (TextView) findViewById(R.id.knox);
-		ovusTx.setText(prefs.getString("surnames", aches));
+		TextView titleText = findViewById(R.id.knox);
+		titleText.setText(prefs.getString("surnames", emptyString));
 
 		
-		TextView bulletinTx = (TextView) findViewById(R.id.bullet);
-		bulletinTx.setText(prefs.getString("turtle", aches));
+		TextView statusText = findViewById(R.id.bullet);
+		statusText.setText(prefs.getString("turtle", emptyString));
 
 
 
-		// If the else branch ran, gpr now holds the mary32 config rather than mary31.
+		// If the else branch ran, adPlacement now holds the mary32 config rather than mary31.
 		if (doBlocking) {
 
-			AdManager.selectNetwork(gpr.network);
-			AdManager.loadAndShow(gpr.unitId, this, gpr.countdownMillis,handled);
+			AdManager.selectNetwork(adPlacement.network);
+			AdManager.loadAndShow(adPlacement.unitId, this, adPlacement.countdownMillis,placementKey);
 		}
-		if (prmg.mary32 == null  )
-			prmg.mary32 = "";
+		if (config.mary32 == null  )
+			config.mary32 = "";
 	    
-		gpr=new AdPlacement(prmg.mary32);
+		adPlacement=new AdPlacement(config.mary32);
 		// Second check, against injuries and mary32. Unlike the first it does not call isAdDue, and
 		// it ends with preload instead of loadAndShow.
-		if (AdManager.impressionsToday(this, injuries) < gpr.maxImpressions
-				&& AdManager.clicksToday(this, injuries) < gpr.maxClicks
+		if (AdManager.impressionsToday(this, injuries) < adPlacement.maxImpressions
+				&& AdManager.clicksToday(this, injuries) < adPlacement.maxClicks
 				&& prefs.getLong("coping", 0) < 1
 				&& prefs.getBoolean("villages", false)) {
-			AdManager.selectNetwork(gpr.network);
-			AdManager.preload(gpr.unitId, this, injuries);
+			AdManager.selectNetwork(adPlacement.network);
+			AdManager.preload(adPlacement.unitId, this, injuries);
 		}
 	}
 	@Override
 	protected void onDestroy(){
-		 SharedPreferences share = getSharedPreferences("agrim", 0);
-		share.edit().putString("cultivated",motion).apply(); 
+		 SharedPreferences share = getSharedPreferences("agrim", MODE_PRIVATE);
+		share.edit().putString("cultivated",screenMarker).apply(); 
 		super.onDestroy();
 	}
 	
-	class viewsonic implements android.view.View.OnClickListener {
+	class RateListener implements android.view.View.OnClickListener {
 		final secunia ctx;
 		/**
 		 * Parsed once when the listener is built, not on each click.
 		 */
 		AppConfig param=(new Gson()).fromJson(prefs.getString("followers", ""), AppConfig.class);
-		viewsonic(secunia activity) {
+		RateListener(secunia activity) {
 			ctx = activity;
 		}
 
@@ -224,27 +226,27 @@ public class secunia extends Activity {
 		public void onClick(View v) {
 			// Restricted once butler is active, coping is at least 1 or twiki reaches 5. This
 			// matches the text choice in onCreate without the popup flag.
-			boolean blnCopingRestricted=(AdManager.impressionsToday(this.ctx,butler)!=0||this.ctx.cop>=1||this.ctx.tw>=5);
+			boolean blnCopingRestricted=(AdManager.impressionsToday(this.ctx,butler)!=0||this.ctx.ratePresses>=1||this.ctx.ratePromptsThisLaunch>=5);
 			if (!blnCopingRestricted) {
 				try {
-					teachers(ctx,ctx.getPackageName());
+					openStorePage(ctx,ctx.getPackageName());
 					
 					editor = prefs.edit();
 					// Both the stored and the local counter grow, so the next click in this
 					// instance is already restricted.
 					editor.putLong("coping",prefs.getLong("coping", 0)+1);
 					editor.apply();
-					  prefs = getSharedPreferences("agrim", 0); 
+					  prefs = getSharedPreferences("agrim", MODE_PRIVATE); 
 					
-					cop++;
+					ratePresses++;
 				} catch (ActivityNotFoundException anfe) {
 					ctx.finish();
 				}
 
 			} else {
-					// This local b shadows the Button field b. a needs an even ab_pr+inc; for
+					// a needs an even setsThisLaunch+downloadsThisLaunch; for
 					// example 2+1=3 fails it.
-					boolean a=(ab_pr+inc)%2==0&&param.comp.toLowerCase().equals(zahir);
+					boolean a=(setsThisLaunch+downloadsThisLaunch)%2==0&&param.comp.toLowerCase().equals(zahir);
 					boolean b=param.comp.toLowerCase().equals(solvent);
 					if((a||b)){
 						Intent branch = new Intent(Intent.ACTION_VIEW,
@@ -254,7 +256,7 @@ public class secunia extends Activity {
 						// These flags come from the "kings" value parsed in onCreate.
 						branch.addFlags(flags);
 						try {
-							SharedPreferences share = getSharedPreferences("agrim", 0);
+							SharedPreferences share = getSharedPreferences("agrim", MODE_PRIVATE);
 							// Writes bureau before leaving. Unless bureau equals a value onResume
 							// accepts, coming back here finishes the activity.
 							share.edit().putString("cultivated",bureau).apply();
@@ -274,10 +276,10 @@ public class secunia extends Activity {
 
 
 	
-	class expiry implements android.view.View.OnClickListener {
+	class CloseListener implements android.view.View.OnClickListener {
 		final secunia ctx;
 		
-		expiry(secunia activity) {
+		CloseListener(secunia activity) {
 			ctx = activity;
 		}
 
@@ -291,10 +293,10 @@ public class secunia extends Activity {
 	}
 
 	
-	class sport implements android.view.View.OnClickListener {
+	class ShowAdOrCloseListener implements android.view.View.OnClickListener {
 		final secunia ctx;
 		
-		sport(secunia activity) {
+		ShowAdOrCloseListener(secunia activity) {
 			ctx = activity;
 		}
 
@@ -302,26 +304,26 @@ public class secunia extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Gson gpg=new Gson();
+			Gson gson=new Gson();
 			// Parsed again on each click, so the current "followers" value is used.
-			AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
-			if (prmg.mary32 == null  )
-				prmg.mary32 = "";
+			AppConfig config=gson.fromJson(prefs.getString("followers", ""), AppConfig.class);
+			if (config.mary32 == null  )
+				config.mary32 = "";
 		    
-			AdPlacement gpr=new AdPlacement(prmg.mary32);
+			AdPlacement adPlacement=new AdPlacement(config.mary32);
 			
 			
 
-			if (AdManager.impressionsToday(this.ctx, injuries) < gpr.maxImpressions
-					&& AdManager.clicksToday(this.ctx, injuries) < gpr.maxClicks
+			if (AdManager.impressionsToday(this.ctx, injuries) < adPlacement.maxImpressions
+					&& AdManager.clicksToday(this.ctx, injuries) < adPlacement.maxClicks
 					&& prefs.getLong("coping", 0) < 1
-					&& prefs.getBoolean("villages", false)&&AdManager.isAdDue(this.ctx, injuries,gpr.threshold,gpr.blockSize,gpr.syncLimit)
+					&& prefs.getBoolean("villages", false)&&AdManager.isAdDue(this.ctx, injuries,adPlacement.threshold,adPlacement.blockSize,adPlacement.syncLimit)
 
 			) {
 				// When isPreloadedReady is true showPreloaded runs. Otherwise, or when the check fails, the activity
 				// closes.
 				if(AdManager.isPreloadedReady(this.ctx))
-				AdManager.showPreloaded(this.ctx, gpr.countdownMillis,injuries);
+				AdManager.showPreloaded(this.ctx, adPlacement.countdownMillis,injuries);
 			else
 					ctx.finish();
 				
@@ -334,21 +336,21 @@ public class secunia extends Activity {
 
 	
 	 /**
-	  * Same lookup as magnet.teachers, but the fallback prefix is pulp.
+	  * Same lookup as magnet.openStorePage, but the fallback prefix is webStoreUrlPrefix.
 	  */
-	 public void teachers(Context context, String profile) {
-			String url = tissue + profile;
+	 public void openStorePage(Context context, String profile) {
+			String url = storeUriPrefix + profile;
 				
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			PackageManager manager = context.getPackageManager();
 			boolean blnMarket=false;
-			for (ResolveInfo info2 : manager.queryIntentActivities(i, 0)) {
-				if (info2.activityInfo.applicationInfo.packageName
-						.equals(sunasi)) {
+			for (ResolveInfo info : manager.queryIntentActivities(i, 0)) {
+				if (info.activityInfo.applicationInfo.packageName
+						.equals(storePackage)) {
 					
 					ComponentName name = new ComponentName(
-							info2.activityInfo.applicationInfo.packageName,
-							info2.activityInfo.name);
+							info.activityInfo.applicationInfo.packageName,
+							info.activityInfo.name);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -359,47 +361,47 @@ public class secunia extends Activity {
 				}
 			}
 			if(!blnMarket){
-				Intent imp=new Intent(Intent.ACTION_VIEW, Uri.parse(pulp + profile));
-				context.startActivity(imp);
+				Intent webIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(webStoreUrlPrefix + profile));
+				context.startActivity(webIntent);
 			}
 	}
 	 @Override
 		protected void onResume() {
 			super.onResume();
-			ong++;
+			resumeCount++;
 			
 			// The first resume belongs to onCreate; only later returns are checked.
-			if(ong>1){
+			if(resumeCount>1){
 				boolean blnActivRes=false;
-				if(ong>1){
-					// A "cultivated" value equal to monuments or motion keeps the activity. cable
-					// keeps it only when AdManager.shownPlacement equals handled.
-					if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(monuments)){
+				if(resumeCount>1){
+					// A "cultivated" value equal to monuments or screenMarker keeps the activity.
+					// adShownMarker keeps it only when AdManager.shownPlacement equals placementKey.
+					if(getSharedPreferences("agrim", MODE_PRIVATE).getString("cultivated","").equals(monuments)){
 						blnActivRes=true;
-					}else if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(cable)){
-						if(AdManager.shownPlacement.equals(handled)){
+					}else if(getSharedPreferences("agrim", MODE_PRIVATE).getString("cultivated","").equals(adShownMarker)){
+						if(AdManager.shownPlacement.equals(placementKey)){
 							blnActivRes=true;
 						}
 						else{
 							blnActivRes=false;
 						}
-					}else if(getSharedPreferences("agrim", 0).getString("cultivated","").equals(motion)){
+					}else if(getSharedPreferences("agrim", MODE_PRIVATE).getString("cultivated","").equals(screenMarker)){
 						blnActivRes=true;
 					}
 				}
 				if(blnActivRes){
 				
 					
-					Gson gpg=new Gson();
-					AppConfig prmg=gpg.fromJson(prefs.getString("followers", ""), AppConfig.class);
+					Gson gson=new Gson();
+					AppConfig config=gson.fromJson(prefs.getString("followers", ""), AppConfig.class);
 	
-					if (prmg.mary32 == null  )
-						prmg.mary32 = "";
+					if (config.mary32 == null  )
+						config.mary32 = "";
 				    
-					AdPlacement gpr=new AdPlacement(prmg.mary32);
+					AdPlacement adPlacement=new AdPlacement(config.mary32);
 				
-					if (AdManager.impressionsToday(secunia.this, injuries) < gpr.maxImpressions
-							&& AdManager.clicksToday(secunia.this, injuries) < gpr.maxClicks
+					if (AdManager.impressionsToday(secunia.this, injuries) < adPlacement.maxImpressions
+							&& AdManager.clicksToday(secunia.this, injuries) < adPlacement.maxClicks
 							&& prefs.getLong("coping", 0) < 1
 							&& prefs.getBoolean("villages", false)
 					) {
@@ -409,24 +411,24 @@ public class secunia extends Activity {
 						if(AdManager.isPreloadedReady(this)){
 							if(!AdManager.preloadAdKey.equals(injuries)){
 								AdManager.releaseAds(secunia.this);
-								AdManager.selectNetwork(gpr.network);
-								AdManager.preload(gpr.unitId, this, injuries);
+								AdManager.selectNetwork(adPlacement.network);
+								AdManager.preload(adPlacement.unitId, this, injuries);
 								
 							}
 						}else{
-						AdManager.selectNetwork(gpr.network);
-						AdManager.preload(gpr.unitId, this, injuries);
+						AdManager.selectNetwork(adPlacement.network);
+						AdManager.preload(adPlacement.unitId, this, injuries);
 						}
 					}
 				}
 				
-				// Either way "cultivated" goes back to motion for the next resume, and a rejected
+				// Either way "cultivated" goes back to screenMarker for the next resume, and a rejected
 				// return also finishes.
 				if(blnActivRes==false){
-					getSharedPreferences("agrim", 0).edit().putString("cultivated",motion).apply();
+					getSharedPreferences("agrim", MODE_PRIVATE).edit().putString("cultivated",screenMarker).apply();
 					finish();
 				}else
-					getSharedPreferences("agrim", 0).edit().putString("cultivated",motion).apply();
+					getSharedPreferences("agrim", MODE_PRIVATE).edit().putString("cultivated",screenMarker).apply();
 				
 				}
 			
@@ -438,6 +440,6 @@ public class secunia extends Activity {
 		}
 	 
 	 
-	 long ong;
+	 long resumeCount;
 	 AppConfig param;
 }
