@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 /**
- * Screen of links built from the "agrim" preferences. Each image opens a profile through teachers,
- * and every label text comes from a fixed key.
+ * Screen of links built from the "agrim" preferences. Each image opens a profile through
+ * openStorePage, and every label text comes from a fixed key.
  */
 public class magnet extends Activity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String motion, tissue, maintain, handled, monuments, sunasi, aches, qutub, abundance, signalling;
+	String screenMarker, storeUriPrefix, placementKey, handled, webStoreUrlPrefix, storePackage, emptyString, shareType, abundance, signalling;
 	
 	public void exits(View v)
 	{
@@ -42,7 +42,7 @@ public class magnet extends Activity {
 		
 		
 
-		Button resolution = (Button) findViewById(R.id.resolution);
+		Button resolution = findViewById(R.id.resolution);
 		resolution.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -52,159 +52,159 @@ public class magnet extends Activity {
 			}
 		});
 
-		// Every key below defaults to aches, so a missing preference shows as blank text instead
-		// of throwing.
-		prefs = getSharedPreferences("agrim", 0);
-		sunasi = prefs.getString("sunasi", "");
-		aches = "";
+		// Every key below defaults to emptyString, so a missing preference shows as blank text
+		// instead of throwing.
+		prefs = getSharedPreferences("agrim", MODE_PRIVATE);
+		storePackage = prefs.getString("sunasi", "");
+		emptyString = "";
 		
 		
-		motion = prefs.getString(("tackle"), aches);
-		maintain = prefs.getString(("considered"), aches);
-		tissue = prefs.getString(("ramp"), aches);
-		monuments = prefs.getString(("pulp"), aches);
-		abundance = prefs.getString(("abundance"), aches);
-		signalling = prefs.getString(("signalling"), aches);
-		qutub=prefs.getString(("qutub"), aches);
-		handled = prefs.getString(("commented"), aches);
+		screenMarker = prefs.getString("tackle", emptyString);
+		placementKey = prefs.getString("considered", emptyString);
+		storeUriPrefix = prefs.getString("ramp", emptyString);
+		webStoreUrlPrefix = prefs.getString("pulp", emptyString);
+		abundance = prefs.getString("abundance", emptyString);
+		signalling = prefs.getString("signalling", emptyString);
+		shareType=prefs.getString("qutub", emptyString);
+		handled = prefs.getString("commented", emptyString);
 		
 		
-		// Stores motion (read from "tackle") under "cultivated". secunia.onResume compares this
-		// key when it next resumes.
-		SharedPreferences share = getSharedPreferences("agrim", 0);
-		share.edit().putString("cultivated",motion).apply();
+		// Stores screenMarker (read from "tackle") under "cultivated". secunia.onResume compares
+		// this key when it next resumes.
+		SharedPreferences share = getSharedPreferences("agrim", MODE_PRIVATE);
+		share.edit().putString("cultivated",screenMarker).apply();
 		
-		TextView gold = (TextView) findViewById(R.id.fisheries);
-		gold.setText(prefs.getString("engineer", aches));
+		TextView header = findViewById(R.id.fisheries);
+		header.setText(prefs.getString("engineer", emptyString));
 
-		TextView silver = (TextView) findViewById(R.id.refuse);
-		silver.setText(prefs.getString("breeder", aches));
+		TextView subheader = findViewById(R.id.refuse);
+		subheader.setText(prefs.getString("breeder", emptyString));
 		
-		ImageView bharat = (ImageView) findViewById(R.id.rsvp);
-		TextView bharatTxt = (TextView) findViewById(R.id.dandapaani);
-		bharatTxt.setText(prefs.getString("testimony", aches));
-		bharat.setOnClickListener(new View.OnClickListener() {
+		ImageView link1Image = findViewById(R.id.rsvp);
+		TextView link1Caption = findViewById(R.id.dandapaani);
+		link1Caption.setText(prefs.getString("testimony", emptyString));
+		link1Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Each image passes its own preference key as the profile. The text beside every
 				// image reads "testimony".
-				teachers(magnet.this, prefs.getString("patron", aches));
+				openStorePage(magnet.this, prefs.getString("patron", emptyString));
 			}
 		});
 		
-		TextView channel = (TextView) findViewById(R.id.chose);
-		channel.setText(prefs.getString("film", aches));
+		TextView link1Title = findViewById(R.id.chose);
+		link1Title.setText(prefs.getString("film", emptyString));
 		
-		ImageView bhoomi = (ImageView) findViewById(R.id.bonuses);
-		TextView bhoomiTxt = (TextView) findViewById(R.id.bedford);
-		bhoomiTxt.setText(prefs.getString("testimony", aches));
-		bhoomi.setOnClickListener(new View.OnClickListener() {
+		ImageView link2Image = findViewById(R.id.bonuses);
+		TextView link2Caption = findViewById(R.id.bedford);
+		link2Caption.setText(prefs.getString("testimony", emptyString));
+		link2Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("micah", aches));
+				openStorePage(magnet.this, prefs.getString("micah", emptyString));
 			}
 		});
 		
-		TextView betaayi = (TextView) findViewById(R.id.burst);
-		betaayi.setText(prefs.getString("timberland", aches));
+		TextView link2Title = findViewById(R.id.burst);
+		link2Title.setText(prefs.getString("timberland", emptyString));
 		
-		ImageView kalaDivas = (ImageView) findViewById(R.id.reps);
-		TextView kalaDivasTxt = (TextView) findViewById(R.id.allow);
-		kalaDivasTxt.setText(prefs.getString("testimony", aches));
-		kalaDivas.setOnClickListener(new View.OnClickListener() {
+		ImageView link3Image = findViewById(R.id.reps);
+		TextView link3Caption = findViewById(R.id.allow);
+		link3Caption.setText(prefs.getString("testimony", emptyString));
+		link3Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("kalya", aches));
+				openStorePage(magnet.this, prefs.getString("kalya", emptyString));
 			}
 		});
 		
-		TextView voterKiran = (TextView) findViewById(R.id.gave);
-		voterKiran.setText(prefs.getString("kerry", aches));
+		TextView link3Title = findViewById(R.id.gave);
+		link3Title.setText(prefs.getString("kerry", emptyString));
 		
-		ImageView voterPrabhakar = (ImageView) findViewById(R.id.owed);
-		TextView voterPrabhakarTxt = (TextView) findViewById(R.id.waterford);
-		voterPrabhakarTxt.setText(prefs.getString("testimony", aches));
-		voterPrabhakar.setOnClickListener(new View.OnClickListener() {
+		ImageView link4Image = findViewById(R.id.owed);
+		TextView link4Caption = findViewById(R.id.waterford);
+		link4Caption.setText(prefs.getString("testimony", emptyString));
+		link4Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("gymnastics", aches));
+				openStorePage(magnet.this, prefs.getString("gymnastics", emptyString));
 			}
 		});
 
-		TextView voterSantosh = (TextView) findViewById(R.id.nibodh);
-		voterSantosh.setText(prefs.getString("apollo", aches));
+		TextView link4Title = findViewById(R.id.nibodh);
+		link4Title.setText(prefs.getString("apollo", emptyString));
 		
-		ImageView voterVikas = (ImageView) findViewById(R.id.dhikshit);
-		TextView voterVikasTxt = (TextView) findViewById(R.id.clues);
-		voterVikasTxt.setText(prefs.getString("testimony", aches));
-		voterVikas.setOnClickListener(new View.OnClickListener() {
+		ImageView link5Image = findViewById(R.id.dhikshit);
+		TextView link5Caption = findViewById(R.id.clues);
+		link5Caption.setText(prefs.getString("testimony", emptyString));
+		link5Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("epson", aches));
+				openStorePage(magnet.this, prefs.getString("epson", emptyString));
 			}
 		});
 		
-		TextView voterLavkush = (TextView) findViewById(R.id.sobre);
-		voterLavkush.setText(prefs.getString("ottakoothan", aches));
+		TextView link5Title = findViewById(R.id.sobre);
+		link5Title.setText(prefs.getString("ottakoothan", emptyString));
 		
-		ImageView voterPradeep = (ImageView) findViewById(R.id.cancel);
-		TextView voterPradeepTxt = (TextView) findViewById(R.id.boutique);
-		voterPradeepTxt.setText(prefs.getString("testimony", aches));
-		voterPradeep.setOnClickListener(new View.OnClickListener() {
+		ImageView link6Image = findViewById(R.id.cancel);
+		TextView link6Caption = findViewById(R.id.boutique);
+		link6Caption.setText(prefs.getString("testimony", emptyString));
+		link6Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("crises", aches));
+				openStorePage(magnet.this, prefs.getString("crises", emptyString));
 			}
 		});
 		
-		TextView voterKailash = (TextView) findViewById(R.id.sensor);
-		voterKailash.setText(prefs.getString("typing", aches));
+		TextView link6Title = findViewById(R.id.sensor);
+		link6Title.setText(prefs.getString("typing", emptyString));
 		
-		ImageView voterArati = (ImageView) findViewById(R.id.albanian);
-		TextView voterAratiTxt = (TextView) findViewById(R.id.armies);
-		voterAratiTxt.setText(prefs.getString("testimony", aches));
-		voterArati.setOnClickListener(new View.OnClickListener() {
+		ImageView link7Image = findViewById(R.id.albanian);
+		TextView link7Caption = findViewById(R.id.armies);
+		link7Caption.setText(prefs.getString("testimony", emptyString));
+		link7Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("budgeting", aches));
+				openStorePage(magnet.this, prefs.getString("budgeting", emptyString));
 			}
 		});
 		
-		TextView lalit = (TextView) findViewById(R.id.afraid);
-		lalit.setText(prefs.getString("lewis", aches));
+		TextView link7Title = findViewById(R.id.afraid);
+		link7Title.setText(prefs.getString("lewis", emptyString));
 		
-		ImageView alok = (ImageView) findViewById(R.id.phenomena);
-		TextView alokTxt = (TextView) findViewById(R.id.divorced);
-		alokTxt.setText(prefs.getString("testimony", aches));
-		alok.setOnClickListener(new View.OnClickListener() {
+		ImageView link8Image = findViewById(R.id.phenomena);
+		TextView link8Caption = findViewById(R.id.divorced);
+		link8Caption.setText(prefs.getString("testimony", emptyString));
+		link8Image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				teachers(magnet.this, prefs.getString("angels", aches));
+				openStorePage(magnet.this, prefs.getString("angels", emptyString));
 			}
 		});
 		
-		RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.mainLL);
+		RelativeLayout mainLayout = this.findViewById(R.id.mainLL);
 		// Set in code, so this black background replaces any background the layout gives mainLL.
-		rl.setBackgroundColor(Color.rgb(0, 0, 0));
-		Gson gs=new Gson();
-		AppConfig param=gs.fromJson(prefs.getString("followers", ""), AppConfig.class);
+		mainLayout.setBackgroundColor(Color.BLACK);
+		Gson gson=new Gson();
+		AppConfig config=gson.fromJson(prefs.getString("followers", ""), AppConfig.class);
 	
 		// Gson leaves absent fields null, so AdPlacement receives an empty string instead of null.
-		if (param.mary41 == null)
-			param.mary41 = "";
+		if (config.mary41 == null)
+			config.mary41 = "";
 		AdManager.init(this);
-		AdPlacement gpr=new AdPlacement(param.mary41);
+		AdPlacement adPlacement=new AdPlacement(config.mary41);
 		long coping=prefs.getLong("coping", 0);
 		boolean isActive = prefs.getBoolean("villages", false);
 		
 		// All five conditions must hold. Because && stops at the first false one, isAdDue runs only
 		// when both counts are under their limits, coping is below 1 and "villages" is true.
-		boolean doBlocking =  AdManager.impressionsToday( this, maintain)< gpr.maxImpressions && AdManager.clicksToday( this, maintain) < gpr.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, maintain,gpr.threshold,gpr.blockSize,gpr.syncLimit);
+		boolean doBlocking =  AdManager.impressionsToday( this, placementKey)< adPlacement.maxImpressions && AdManager.clicksToday( this, placementKey) < adPlacement.maxClicks && coping < 1&&isActive&&AdManager.isAdDue( this, placementKey,adPlacement.threshold,adPlacement.blockSize,adPlacement.syncLimit);
 			   
 		// selectNetwork runs before loadAndShow, and both take values from the same mary41 config.
 		if(doBlocking){
-			AdManager.selectNetwork(gpr.network);
-			AdManager.loadAndShow(gpr.unitId, this, gpr.countdownMillis,  maintain);
+			AdManager.selectNetwork(adPlacement.network);
+			AdManager.loadAndShow(adPlacement.unitId, this, adPlacement.countdownMillis,  placementKey);
 		}
 
 
@@ -224,11 +224,11 @@ public class magnet extends Activity {
 	        case R.id.action_share:
 	            Intent sendIntent = new Intent();
 	            sendIntent.setAction(Intent.ACTION_SEND);
-	            // Shared text is monuments followed directly by this package name, with no
+	            // Shared text is webStoreUrlPrefix followed directly by this package name, with no
 	            // separator added.
-	            sendIntent.putExtra(Intent.EXTRA_TEXT,monuments+getPackageName());
+	            sendIntent.putExtra(Intent.EXTRA_TEXT,webStoreUrlPrefix+getPackageName());
 	            // The MIME type of the share comes from the "qutub" preference.
-	            sendIntent.setType(qutub);
+	            sendIntent.setType(shareType);
 	            startActivity(sendIntent);
 	            return true;
 	        default:
@@ -252,23 +252,23 @@ public class magnet extends Activity {
 		 super.onResume();
 	}
 	 /**
-	  * Opens tissue + profile in the activity whose package equals sunasi. If no resolver matches,
-	  * it opens monuments + profile with any handler instead.
+	  * Opens storeUriPrefix + profile in the activity whose package equals storePackage. If no
+	  * resolver matches, it opens webStoreUrlPrefix + profile with any handler instead.
 	  */
-	 public void teachers(Context context, String profile){
-				String url = tissue + profile;
+	 public void openStorePage(Context context, String profile){
+				String url = storeUriPrefix + profile;
 					
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				PackageManager manager = context.getPackageManager();
 				boolean blnMarket=false;
 				// The first matching resolver wins because of the break.
-				for (ResolveInfo info2 : manager.queryIntentActivities(i, 0)) {
-					if (info2.activityInfo.applicationInfo.packageName
-							.equals(sunasi)) {
+				for (ResolveInfo info : manager.queryIntentActivities(i, 0)) {
+					if (info.activityInfo.applicationInfo.packageName
+							.equals(storePackage)) {
 						
 						ComponentName name = new ComponentName(
-								info2.activityInfo.applicationInfo.packageName,
-								info2.activityInfo.name);
+								info.activityInfo.applicationInfo.packageName,
+								info.activityInfo.name);
 						// NEW_TASK lets this start from any Context, not only an Activity.
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -281,8 +281,8 @@ public class magnet extends Activity {
 					}
 				}
 				if(!blnMarket){
-					Intent imp=new Intent(Intent.ACTION_VIEW, Uri.parse(monuments + profile));
-					context.startActivity(imp);
+					Intent webIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(webStoreUrlPrefix + profile));
+					context.startActivity(webIntent);
 				}
 		}
 	

@@ -185,7 +185,7 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
-    public void teachersOpensTheStoreAppWhenItIsInstalled() {
+    public void storePageOpensInTheStoreAppWhenItIsInstalled() {
         launch(null);
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
