@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class concerned extends Activity {
-    private CountDownTimer conn;
+    private CountDownTimer countDownTimer;
 
     /** Called when the activity is first created. */
     @Override
@@ -34,7 +34,7 @@ public class concerned extends Activity {
             formatted_text = extras.getString("bracelet");
         }
 
-        final SharedPreferences prefs = getSharedPreferences("agrim", 0);
+        final SharedPreferences prefs = getSharedPreferences("agrim", MODE_PRIVATE);
         final String resName = prefs.getString("packers","");
         final SharedPreferences.Editor ed=prefs.edit();
         // Copies "monuments" into "cultivated" every time this screen is created.
@@ -69,7 +69,7 @@ public class concerned extends Activity {
         if (durationMillis > 0) {
             // The interval equals the duration, so the only meaningful callback is onFinish after
             // durationMillis.
-            conn = new CountDownTimer(durationMillis, durationMillis) {
+            countDownTimer = new CountDownTimer(durationMillis, durationMillis) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -84,14 +84,14 @@ public class concerned extends Activity {
                     finish();
                 }
             };
-            conn.start();
+            countDownTimer.start();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (conn != null) conn.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
