@@ -702,38 +702,38 @@ public class AdManager {
         try {
             // This value is written to "cultivated" only when an ad object exists and show is
             // called. For Unity it is written every time.
-            String key = prefs.getString("chubby", emptyString);
+            String adShownMarker = prefs.getString("chubby", emptyString);
             if (network.equals(admobNetwork)) {
                 if (fromListener) {
                     if (admobAd != null) {
-                        prefs.edit().putString("cultivated", key).apply();
+                        prefs.edit().putString("cultivated", adShownMarker).apply();
                         admobAd.show();
                     }
                 } else {
                     if (preloadedAdmobAd != null) {
-                        prefs.edit().putString("cultivated", key).apply();
+                        prefs.edit().putString("cultivated", adShownMarker).apply();
                         preloadedAdmobAd.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (fromListener) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("cultivated", key).apply();
+                        prefs.edit().putString("cultivated", adShownMarker).apply();
                         facebookAd.show();
                     }
                 } else {
                     if (preloadedFacebookAd != null) {
-                        prefs.edit().putString("cultivated", key).apply();
+                        prefs.edit().putString("cultivated", adShownMarker).apply();
                         preloadedFacebookAd.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromListener) {
-                    prefs.edit().putString("cultivated", key).apply();
+                    prefs.edit().putString("cultivated", adShownMarker).apply();
                     // placementId holds the placement from loadAndShow and preloadPlacementId holds the one from preload.
                     UnityAds.show(hostActivity, placementId);
                 } else {
-                    prefs.edit().putString("cultivated", key).apply();
+                    prefs.edit().putString("cultivated", adShownMarker).apply();
                     UnityAds.show(hostActivity, preloadPlacementId);
                 }
             } else if (prefs.getBoolean("protector", false)) {
